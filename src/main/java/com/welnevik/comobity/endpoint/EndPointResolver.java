@@ -1,0 +1,34 @@
+package com.welnevik.comobity.endpoint;
+
+import com.welnevik.comobity.core.comunication.Endpoint;
+
+public class EndPointResolver implements Endpoint {
+
+    private final String ENDPOINT_SERVER = "http://mobile.traffic-service.example/srv";
+    private final String NOMINATIM_SERVER = "http://nominatim.openstreetmap.org";
+
+    @Override
+    public String getInformationEndPoint() {
+        return ENDPOINT_SERVER + "/info";
+    }
+
+    @Override
+    public String getEventEndPoint() {
+        return ENDPOINT_SERVER + "/evento";
+    }
+
+    @Override
+    public String getNotificationEndPoint() {
+        return ENDPOINT_SERVER;
+    }
+
+    @Override
+    public String getNominatimEndPoint() {
+        return NOMINATIM_SERVER + "/reverse";
+    }
+
+    @Override
+    public boolean isMock() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welnevik.comobity.extra;
+
+public interface ConnectivityStatus {
+
+    int getConnectivityStatus() throws ExtraException;
+
+}

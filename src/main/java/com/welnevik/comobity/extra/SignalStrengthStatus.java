@@ -1,0 +1,7 @@
+package com.welnevik.comobity.extra;
+
+public interface SignalStrengthStatus {
+
+    int getSignalStrengthInDB() throws ExtraException;
+
+}

@@ -1,0 +1,12 @@
+package com.welnevik.comobity.storage;
+
+/**
+ * Resources and strings
+ */
+public final class R
+{
+	public static final class string
+	{
+		public static final int app_name = 0x7f050018;
+	}
+}

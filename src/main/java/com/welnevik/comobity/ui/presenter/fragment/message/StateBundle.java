@@ -1,0 +1,27 @@
+package com.welnevik.comobity.ui.presenter.fragment.message;
+
+/**
+ * Mutable fields shared by reference. -1 marks an unknown sessionMode or lastDayTime. The
+ * orientation starts at 0.
+ */
+public class StateBundle {
+    public int sessionMode;
+    public boolean isAlreadyTurnedOnLightsMessageOnScreenInThisSeason;
+    public int lastDayTime;
+    public DistanceState lastState;
+    public float mobileOrientationDegrees;
+
+    public StateBundle(){
+        sessionMode = -1;
+        isAlreadyTurnedOnLightsMessageOnScreenInThisSeason = false;
+        lastDayTime = -1;
+        lastState = DistanceState.UNKNOWN;
+    }
+
+    public enum DistanceState{
+        UNKNOWN,
+        ERROR,
+        WITHOUT_NOTIFICATION,
+        DISTANCE;
+    }
+}
