@@ -1,6 +1,10 @@
 package com.welnevik.comobity;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.welnevik.comobity.config.AppModule;
@@ -10,6 +14,9 @@ import com.welnevik.comobity.config.InteractorModule;
 import com.welnevik.comobity.config.NetModule;
 import com.welnevik.comobity.config.StorageModule;
 import com.welnevik.comobity.instrument.InjectorHelper;
+import com.welnevik.comobity.receiver.ConnectivityTypeReceiver;
+import com.welnevik.comobity.receiver.PhoneStateReceiver;
+import com.welnevik.comobity.receiver.ScreenStateReceiver;
 import com.zennetec.android.components.inject.Injector;
 
 import dagger.ObjectGraph;
@@ -31,6 +38,19 @@ public class ComobityApp extends Application {
         Fabric.with(this, new Crashlytics());
 
         initInjectionInstrument();
+        registerReceivers();
+    }
+
+    /**
+     * The receivers read the injector when built, so they are registered here, after the graph,
+     * and not in the manifest. Screen on and off reach registered receivers only.
+     */
+    private void registerReceivers() {
+        registerReceiver(new ConnectivityTypeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(new PhoneStateReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new ScreenStateReceiver(), screenFilter);
     }
 
     private void initInjectionInstrument() {

@@ -84,8 +84,8 @@ public class EventEngine implements EventTracker{
     }
 
     private Event buildEvent(String uuid, int eventType, double latitude, double longitude){
-        // The timestamp is the moment of the tracker call.
-        Event event = new Event(uuid, eventType, "", latitude, longitude, System.currentTimeMillis());
+        // The timestamp is the moment of the tracker call. Event takes longitude before latitude.
+        Event event = new Event(uuid, eventType, "", longitude, latitude, System.currentTimeMillis());
         return event;
     }
 

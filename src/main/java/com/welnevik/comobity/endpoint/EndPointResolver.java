@@ -4,8 +4,8 @@ import com.welnevik.comobity.core.comunication.Endpoint;
 
 public class EndPointResolver implements Endpoint {
 
-    private final String ENDPOINT_SERVER = "http://mobile.traffic-service.example/srv";
-    private final String NOMINATIM_SERVER = "http://nominatim.openstreetmap.org";
+    private final String ENDPOINT_SERVER = System.getProperty("comobity.server", "http://mobile.traffic-service.example/srv");
+    private final String NOMINATIM_SERVER = System.getProperty("comobity.geocoder", "http://nominatim.openstreetmap.org");
 
     @Override
     public String getInformationEndPoint() {
