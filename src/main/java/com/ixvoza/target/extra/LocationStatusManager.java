@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import com.welnevik.comobity.domain.StatusBundle;
@@ -49,7 +50,10 @@ public class LocationStatusManager implements LocationStatus {
                     LocationManager.GPS_PROVIDER,
                     TIME_BETWEEN_UPDATES,
                     DISTANCE_CHANGE_BETWEEN_UPDATES,
-                    locationListener);
+                    locationListener,
+                    // The caller's thread may be busy in the tracking loop: GPS changes reach the
+                    // listener on the main thread.
+                    Looper.getMainLooper());
         } catch (RuntimeException e) {
             Log.e(tag, "Fail Init Providers", e);
             throw new ExtraException(e);

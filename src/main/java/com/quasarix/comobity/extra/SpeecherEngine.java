@@ -185,13 +185,13 @@ public class SpeecherEngine implements Speecher {
     }
 
     /**
-     * currentError is left unchanged here. A later request for the same error kind stays a no-op
-     * until sayAndRepeat resets it.
+     * currentError is reset here, so the next error of any kind starts its error speech again.
      */
     @Override
     public void cancelErrorSpeeches() throws SpeecherException {
         try {
             speaker.cancelErrorSpeeches();
+            currentError = Error.NONE;
         } catch (ExtraException e) {
             throw new SpeecherException(e);
         }
