@@ -10,29 +10,23 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.utils.BroadcastHelper;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,27 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * its radar screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastJobsTest {
+public class BroadcastJobsTest extends HostTest {
 
     private static final String DEVICE = "broadcast-device";
-    private static TrafficServer server;
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        InjectorHelper.getInjector().inject(CentralData.class).stopService();
-        host.close();
-    }
 
     @Test
     public void receiversSendScreenAndConnectivityEventsShowPopupAndMuteSpeechDuringCalls() throws Exception {

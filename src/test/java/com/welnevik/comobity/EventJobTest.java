@@ -7,20 +7,15 @@ import android.net.NetworkInfo;
 
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.util.Map;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,26 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
  * file and sent once connectivity comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventJobTest {
+public class EventJobTest extends HostTest {
 
     private static final int BACKGROUND = 4, LOST_CONNECTIVITY = 2;
-    private static TrafficServer server;
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
-    }
 
     @Test
     public void leavingTheAppPostsItsEvent() throws Exception {
@@ -65,12 +43,11 @@ public class EventJobTest {
     public void eventUnsentWhileOfflineIsKeptAndSentWhenConnectivityReturns() throws Exception {
         launchOnce();
         String id = InjectorHelper.getInjector().inject(Repository.class).getUUID();
-        int port = server.port();
         server.stop();
         connect(null);
         host.pumpUntil(() -> keptEvents().length == 1, 5000);
 
-        server = TrafficServer.start(port);
+        restartServer();
         connect(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         host.pumpUntil(() -> event(LOST_CONNECTIVITY, id) != null, 5000);

@@ -17,15 +17,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.ChooserActivity;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.activity.InfoActivity;
 import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +39,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-
-import stub.TrafficServer;
 
 import static com.welnevik.comobity.StartJobsTest.TIMEOUT_MS;
 import static com.welnevik.comobity.StartJobsTest.fragment;
@@ -61,28 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
  * result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends HostTest {
 
     private static final int FOREGROUND_EVENT = 5;
     private static final int BACKGROUND_EVENT = 4;
-    private static TrafficServer server;
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void close() throws Exception {
-        StartJobsTest.stopTracking();
-        host.close();
-    }
 
     @Test
     public void backStopsServiceAndGpsOffAndConnectivityLossShowTheirPopups() throws Exception {
@@ -157,7 +135,6 @@ public class HomeJobsTest {
     @Test
     public void infoShowsCachedCopyOfflineAndZerosWithToastOnError() throws Exception {
         Activity radar = openRadar(R.id.vehicle_chooser_bike);
-        int port = server.port();
         server.stop();
         try {
             openInfo(radar);
@@ -166,7 +143,7 @@ public class HomeJobsTest {
             assertEquals(host.app.getString(R.string.info_error_recovering_info), ShadowToast.getTextOfLatestToast());
             host.current().onBackPressed();
 
-            server = TrafficServer.start(port);
+            restartServer();
             openInfo(radar);
             String users = text(R.id.info_users_quantity);
             assertFalse("0".equals(users));
@@ -178,7 +155,7 @@ public class HomeJobsTest {
             assertEquals(users, text(R.id.info_users_quantity));
             assertNull(ShadowToast.getLatestToast());
         } finally {
-            server = TrafficServer.start(port);
+            restartServer();
         }
     }
 

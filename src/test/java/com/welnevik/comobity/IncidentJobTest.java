@@ -9,27 +9,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.host.Host;
-import com.welnevik.comobity.instrument.InjectorHelper;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.fragment.IncidentActivateFragment;
 import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,33 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
  * its restore on a relaunch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IncidentJobTest {
+public class IncidentJobTest extends HostTest {
 
     /**
      * More than 150 m from every street of the server stand-in.
      */
     private static final double LATITUDE_OUTSIDE_STREETS = 40.4400;
     private static final float MOVING_SPEED = 10;
-    private static TrafficServer server;
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        // The tracking loop outlives its service, as in a phone's process: end it as the back
-        // button does.
-        InjectorHelper.getInjector().inject(CentralData.class).stopService();
-        host.close();
-    }
 
     @Test
     public void stillUserRaisesIncidentUntilMoving() {

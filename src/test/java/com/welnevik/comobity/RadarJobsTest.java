@@ -20,14 +20,13 @@ import com.quasarix.comobity.comunication.net.nethelper.QueryParam;
 import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.fragment.KamikazeFragment;
 import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,23 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
  * chooser, fed by the server stand-in with other users simulated beside the device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RadarJobsTest {
+public class RadarJobsTest extends HostTest {
 
     private static final String DEVICE = "radar-device";
     private static final double EARTH_RADIUS = 6371000;
-    private static TrafficServer server;
     private final TimeZone zone = TimeZone.getDefault();
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -130,12 +117,11 @@ public class RadarJobsTest {
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         showsError(home, R.string.radar_none_connectivity_error_text, R.drawable.ic_sin_conexion_datos, R.string.audio_none_connection_error);
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
-        int port = server.port();
         server.stop();
         try {
             showsError(home, R.string.radar_connection_error_text, R.drawable.ic_sin_conexion_servidor, R.string.audio_connection_error);
         } finally {
-            server = TrafficServer.start(port);
+            restartServer();
         }
     }
 

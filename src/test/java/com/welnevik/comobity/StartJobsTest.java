@@ -8,9 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.ChooserActivity;
@@ -20,16 +20,9 @@ import com.welnevik.comobity.ui.view.fragment.AdviseFragment;
 import com.welnevik.comobity.ui.view.fragment.SplashFragment;
 import com.welnevik.comobity.ui.view.fragment.VehicleChooserFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,27 +34,9 @@ import static org.junit.Assert.assertTrue;
  * Jobs 1 to 3, each from the launcher: the splash, the tutorial and the transport chooser.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends HostTest {
 
     static final long TIMEOUT_MS = 15000;
-    private static TrafficServer server;
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void close() throws Exception {
-        stopTracking();
-        host.close();
-    }
 
     @Test
     public void splashMakesIdAndOpensTutorialThenChooserOnRelaunch() throws Exception {
@@ -186,12 +161,5 @@ public class StartJobsTest {
 
     static Repository repository() {
         return InjectorHelper.getInjector().inject(Repository.class);
-    }
-
-    /**
-     * Ends the service's loop, which would otherwise outlive the test.
-     */
-    static void stopTracking() throws Exception {
-        InjectorHelper.getInjector().inject(CentralData.class).stopService();
     }
 }

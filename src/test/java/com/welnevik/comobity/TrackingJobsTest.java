@@ -16,6 +16,7 @@ import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.VialIncidence;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.ChooserActivity;
@@ -23,8 +24,6 @@ import com.welnevik.comobity.ui.view.model.IncidencesParcelable;
 import com.welnevik.comobity.ui.view.utils.BroadcastHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +36,10 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,22 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 4: the tracking service, started as the chooser starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingJobsTest {
+public class TrackingJobsTest extends HostTest {
 
     private static final String DEVICE = "tracking-device";
-    private static TrafficServer server;
     private final TimeZone zone = TimeZone.getDefault();
-    private final Host host = new Host();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -124,12 +108,11 @@ public class TrackingJobsTest {
         host.pumpUntil(() -> !broadcasts(BroadcastHelper.BROADCAST_ON_NONE_CONNECTIVITY_ERROR).isEmpty() && sent(2), 10000);
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
 
-        int port = server.port();
         server.stop();
         try {
             host.pumpUntil(() -> !broadcasts(BroadcastHelper.BROADCAST_ON_COMMUNICATION_ERROR).isEmpty(), 10000);
         } finally {
-            server = TrafficServer.start(port);
+            restartServer();
         }
     }
 

@@ -16,17 +16,15 @@ import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.Event;
 import com.welnevik.comobity.domain.VialData;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.storage.DataStorage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +32,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,26 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
  * loss and recovery told to listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CentralDataEngineTest {
+public class CentralDataEngineTest extends HostTest {
 
-    private static TrafficServer server;
-    private Host host;
     private CentralData centralData;
     private Repository repository;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        host = new Host();
         centralData = InjectorHelper.getInjector().inject(CentralData.class);
         repository = InjectorHelper.getInjector().inject(Repository.class);
     }
@@ -114,7 +97,6 @@ public class CentralDataEngineTest {
         assertEquals(Arrays.asList("1 0.0 0.0", "2 40.425 -3.7"), events("central-errors"));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        int port = server.port();
         server.stop();
         try {
             assertTrue(error(centralData::sendStatusNotification) instanceof NotificationException);
@@ -122,7 +104,7 @@ public class CentralDataEngineTest {
             DataStorage storage = new DataStorage(host.app);
             host.pumpUntil(() -> kept(storage).stream().anyMatch(event -> event.code == 3), 10000);
         } finally {
-            server = TrafficServer.start(port);
+            restartServer();
         }
     }
 

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import stub.TrafficServer;
-
 /**
  * Starts the app in its host, as a phone does, twice: on a fresh install (the splash, then the
  * tutorial) and again with the user id it stored (the splash, then the transport chooser). Prints
@@ -31,33 +27,20 @@ import stub.TrafficServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends HostTest {
 
     private static final long WATCH_MS = 8000;
     private static final long SETTLE_MS = 800;
-    private static TrafficServer server;
     private int shots;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void launch() throws IOException {
-        Host host = new Host();
         host.launch();
         watch(host);
         host.close();
         System.out.println("== launched again");
         host.launch();
         watch(host);
-        host.close();
     }
 
     private void watch(Host host) throws IOException {

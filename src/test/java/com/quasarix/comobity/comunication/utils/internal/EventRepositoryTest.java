@@ -5,22 +5,18 @@ import com.welnevik.comobity.core.comunication.event.EventTracker;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.Event;
 import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.net.NetWrapper;
 import com.welnevik.comobity.storage.DataStorage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ArrayBlockingQueue;
-
-import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,28 +25,15 @@ import static org.junit.Assert.assertEquals;
  * once the server answers; an event without a user id is neither sent nor kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventRepositoryTest {
+public class EventRepositoryTest extends HostTest {
 
     private static final String USER = "kept-user";
-    private static TrafficServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void keptEventsAreKeptAgainUntilTheyAreSent() throws Exception {
-        Host host = new Host();
         EventTracker tracker = InjectorHelper.getInjector().inject(EventTracker.class);
         Repository repository = InjectorHelper.getInjector().inject(Repository.class);
         DataStorage storage = new DataStorage(host.app);
-        int port = server.port();
         server.stop();
         try {
             // Each is kept in a file named by its time: one millisecond apart at least
@@ -72,7 +55,7 @@ public class EventRepositoryTest {
             host.pumpUntil(() -> kept(storage).size() == 2, 10000);
             consumer.interrupt();
         } finally {
-            server = TrafficServer.start(port);
+            restartServer();
         }
         tracker.recoverConnectivity();
         host.pumpUntil(() -> sent().size() == 2, 10000);

@@ -12,45 +12,28 @@ import com.welnevik.comobity.core.extra.sensor.Sensor;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.VialIncidence;
 import com.welnevik.comobity.domain.VialUpdate;
-import com.welnevik.comobity.host.Host;
+import com.welnevik.comobity.host.HostTest;
 import com.welnevik.comobity.instrument.InjectorHelper;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.fragment.KamikazeFragment;
 import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 import com.welnevik.comobity.ui.view.utils.BroadcastHelper;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import stub.TrafficServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RadarPresenterTest {
+public class RadarPresenterTest extends HostTest {
 
-    private static TrafficServer server;
-    private final Host host = new Host();
     private Repository repository;
     private FragmentActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openRadar() throws Exception {
@@ -59,11 +42,6 @@ public class RadarPresenterTest {
         host.app.startActivity(new Intent(host.app, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.pumpUntil(() -> host.current() != null && screen() instanceof RadarFragment, 30000);
         home = (FragmentActivity) host.current();
-    }
-
-    @After
-    public void close() {
-        host.close();
     }
 
     private Fragment screen() {
