@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.quasarix.comobity.comunication.domain.NotificationSender;
 import com.quasarix.comobity.comunication.net.nethelper.QueryParam;
-import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.host.Host;
 import com.welnevik.comobity.host.HostTest;
@@ -64,9 +63,7 @@ public class RadarJobsTest extends HostTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
-    public void tearDown() throws Exception {
-        InjectorHelper.getInjector().inject(CentralData.class).stopService();
-        host.close();
+    public void restoreZone() {
         TimeZone.setDefault(zone);
     }
 

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import com.welnevik.comobity.core.comunication.data.CentralData;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.VialIncidence;
 import com.welnevik.comobity.host.Host;
@@ -56,9 +55,7 @@ public class TrackingJobsTest extends HostTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
-    public void tearDown() throws Exception {
-        InjectorHelper.getInjector().inject(CentralData.class).stopService();
-        host.close();
+    public void restoreZone() {
         TimeZone.setDefault(zone);
     }
 
