@@ -29,14 +29,8 @@ public final class InjectorHelper {
 
     /**
      * @return the injector set by {@link #initInjector(Injector)}.
-     * @throws IllegalStateException
-     *             if no injector has been set yet.
      */
     public static Injector getInjector() {
-        Injector current = injector;
-        if (current == null) {
-            throw new IllegalStateException("The injector is read before ComobityApp has built it");
-        }
-        return current;
+        return injector;
     }
 }
