@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -49,6 +50,10 @@ public class Host {
     public final List<Intent> otherApps = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /**
+     * The id of the latest service start.
+     */
+    private int startId;
 
     /**
      * Starts the server stand-in and points the app at it. The app reads the setting when its graph
@@ -173,7 +178,9 @@ public class Host {
             currentController().restart().resume();
         }
         for (int i = services.size() - 1; i >= 0; i--) {
-            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+            // As Android does, a service stops itself only with the id of its latest start.
+            ShadowService service = shadowOf(services.get(i).get());
+            if (service.isStoppedBySelf() && service.getStopSelfId() == startId) {
                 services.remove(i).destroy();
             }
         }
@@ -215,11 +222,11 @@ public class Host {
         Class<? extends Service> serviceClass = appClass(intent, Service.class);
         for (ServiceController<? extends Service> controller : services) {
             if (controller.get().getClass() == serviceClass) {
-                controller.withIntent(intent).startCommand(0, services.size() + 1);
+                controller.withIntent(intent).startCommand(0, ++startId);
                 return;
             }
         }
-        services.add(Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1));
+        services.add(Robolectric.buildService(serviceClass, intent).create().startCommand(0, ++startId));
     }
 
     private void stopService(String className) {
