@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.ChooserActivity;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.activity.InfoActivity;
-import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +39,8 @@ import java.util.Map;
 import java.util.Scanner;
 
 import static com.welnevik.comobity.StartJobsTest.TIMEOUT_MS;
-import static com.welnevik.comobity.StartJobsTest.fragment;
-import static com.welnevik.comobity.StartJobsTest.openChooser;
+import static com.welnevik.comobity.StartJobsTest.openRadar;
 import static com.welnevik.comobity.StartJobsTest.repository;
-import static com.welnevik.comobity.StartJobsTest.tapChoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +60,7 @@ public class HomeJobsTest extends HostTest {
 
     @Test
     public void backStopsServiceAndGpsOffAndConnectivityLossShowTheirPopups() throws Exception {
-        Activity radar = openRadar(R.id.vehicle_chooser_motor);
+        Activity radar = openRadar(host, R.id.vehicle_chooser_motor);
         ShadowLocationManager location = shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         AlertDialog gpsPopup = popup(R.string.home_popup_gps_inactive_title);
@@ -96,7 +92,7 @@ public class HomeJobsTest extends HostTest {
     @Test
     public void infoShowsServerCountsVersionAndLinkAndBackCloses() throws Exception {
         reportNeighbour("neighbour-in-incident", 2, 1);
-        Activity radar = openRadar(R.id.vehicle_chooser_pedestrian);
+        Activity radar = openRadar(host, R.id.vehicle_chooser_pedestrian);
         String id = repository().getUUID();
         host.pumpUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /srv?id=" + id + "&")), TIMEOUT_MS);
         radar.findViewById(R.id.radar_info_button).performClick();
@@ -134,7 +130,7 @@ public class HomeJobsTest extends HostTest {
 
     @Test
     public void infoShowsCachedCopyOfflineAndZerosWithToastOnError() throws Exception {
-        Activity radar = openRadar(R.id.vehicle_chooser_bike);
+        Activity radar = openRadar(host, R.id.vehicle_chooser_bike);
         server.stop();
         try {
             openInfo(radar);
@@ -161,7 +157,7 @@ public class HomeJobsTest extends HostTest {
 
     @Test
     public void leavingWithServiceRunningPostsNotificationThatReopensTheApp() throws Exception {
-        Activity radar = openRadar(R.id.vehicle_chooser_motor);
+        Activity radar = openRadar(host, R.id.vehicle_chooser_motor);
         String id = repository().getUUID();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE));
         long foreground = events(id, FOREGROUND_EVENT);
@@ -187,7 +183,7 @@ public class HomeJobsTest extends HostTest {
 
     @Test
     public void stoppedInfoDropsItsPendingCountsAndDeliversWhenStartedAgain() throws Exception {
-        Activity radar = openRadar(R.id.vehicle_chooser_pedestrian);
+        Activity radar = openRadar(host, R.id.vehicle_chooser_pedestrian);
         String info = "GET /srv/info?id=" + repository().getUUID();
         // The stand-in answers one request at a time under its own lock: held, it is a slow server.
         synchronized (server) {
@@ -208,16 +204,6 @@ public class HomeJobsTest extends HostTest {
     /**
      * From the launcher through the tutorial and the chooser's choice to the radar.
      */
-    private Activity openRadar(int choice) throws Exception {
-        View transport = openChooser(host).findViewById(choice);
-        tapChoice(host, transport);
-        transport.findViewById(R.id.vehicle_chooser_go_icon).performClick();
-        host.pumpUntil(() -> fragment(host, RadarFragment.class) != null, TIMEOUT_MS);
-        String poll = "GET /srv?id=" + repository().getUUID() + "&";
-        host.pumpUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith(poll)), TIMEOUT_MS);
-        return host.current();
-    }
-
     private void openInfo(Activity radar) {
         host.pumpUntil(() -> host.current() == radar, TIMEOUT_MS);
         radar.findViewById(R.id.radar_info_button).performClick();

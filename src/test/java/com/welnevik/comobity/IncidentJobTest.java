@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.welnevik.comobity.host.Host;
@@ -24,6 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import static com.welnevik.comobity.StartJobsTest.openRadar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +42,8 @@ public class IncidentJobTest extends HostTest {
     private static final float MOVING_SPEED = 10;
 
     @Test
-    public void stillUserRaisesIncidentUntilMoving() {
-        openRadar();
+    public void stillUserRaisesIncidentUntilMoving() throws Exception {
+        openRadar(host, R.id.vehicle_chooser_motor);
         int sent = server.requests().size();
         tapIncidenceButton();
         host.pumpUntil(() -> incidentScreen() != null && text(R.id.incident_title).isShown(), 5000);
@@ -68,8 +68,8 @@ public class IncidentJobTest extends HostTest {
     }
 
     @Test
-    public void movingUserGetsInMovementScreenAndEvent() {
-        openRadar();
+    public void movingUserGetsInMovementScreenAndEvent() throws Exception {
+        openRadar(host, R.id.vehicle_chooser_motor);
         placeDevice(Host.LATITUDE, MOVING_SPEED);
         tapIncidenceButton();
         host.pumpUntil(() -> incidentScreen() != null && text(R.id.incident_title).isShown(), 5000);
@@ -85,8 +85,8 @@ public class IncidentJobTest extends HostTest {
     }
 
     @Test
-    public void relaunchRestoresIncidentAndReportsUnknownStreet() {
-        openRadar();
+    public void relaunchRestoresIncidentAndReportsUnknownStreet() throws Exception {
+        openRadar(host, R.id.vehicle_chooser_motor);
         tapIncidenceButton();
         host.pumpUntil(() -> incidentScreen() != null && text(R.id.incident_title).isShown(), 5000);
         idle(11000);
@@ -118,20 +118,6 @@ public class IncidentJobTest extends HostTest {
      * From the start: the first launch's splash stores the user id and opens the tutorial; the
      * second launch's splash opens the chooser, whose vehicle and go icon open the radar.
      */
-    private void openRadar() {
-        host.launch();
-        host.pumpUntil(() -> host.current().findViewById(R.id.advise_pager) != null, 10000);
-        host.close();
-        host.launch();
-        host.pumpUntil(() -> host.current().findViewById(R.id.vehicle_chooser_motor) != null, 10000);
-        View vehicle = host.current().findViewById(R.id.vehicle_chooser_motor);
-        vehicle.findViewById(R.id.vehicle_chooser_vehicle_image).performClick();
-        View go = vehicle.findViewById(R.id.vehicle_chooser_go_icon);
-        host.pumpUntil(go::isShown, 5000);
-        go.performClick();
-        host.pumpUntil(() -> frontFragment() instanceof RadarFragment, 10000);
-    }
-
     private void tapIncidenceButton() {
         host.current().findViewById(R.id.radar_incidence_button).performClick();
     }

@@ -18,6 +18,7 @@ import com.welnevik.comobity.ui.view.activity.HomeActivity;
 import com.welnevik.comobity.ui.view.activity.SplashActivity;
 import com.welnevik.comobity.ui.view.fragment.AdviseFragment;
 import com.welnevik.comobity.ui.view.fragment.SplashFragment;
+import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 import com.welnevik.comobity.ui.view.fragment.VehicleChooserFragment;
 
 import org.junit.Test;
@@ -119,6 +120,20 @@ public class StartJobsTest extends HostTest {
         swipeTo(host, pager, 2);
         host.pumpUntil(() -> host.current() instanceof ChooserActivity, TIMEOUT_MS);
         return fragment(host, VehicleChooserFragment.class).getView();
+    }
+
+    /**
+     * From the launcher through the chooser, with that transport, to the radar, once its first
+     * status has reached the server.
+     */
+    static Activity openRadar(Host host, int choice) throws Exception {
+        View transport = openChooser(host).findViewById(choice);
+        tapChoice(host, transport);
+        transport.findViewById(R.id.vehicle_chooser_go_icon).performClick();
+        host.pumpUntil(() -> fragment(host, RadarFragment.class) != null, TIMEOUT_MS);
+        String poll = "GET /srv?id=" + repository().getUUID() + "&";
+        host.pumpUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith(poll)), TIMEOUT_MS);
+        return host.current();
     }
 
     /**
