@@ -170,6 +170,7 @@ public class HomeJobsTest extends HostTest {
         assertEquals(host.app.getString(R.string.notification_title), shadowOf(notification).getContentTitle());
         host.pumpUntil(() -> events(id, BACKGROUND_EVENT) == 1, TIMEOUT_MS);
 
+        assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         notification.contentIntent.send();
         host.pumpUntil(() -> host.current() instanceof HomeActivity && host.current() != radar, TIMEOUT_MS);
         host.pumpUntil(() -> notifications.size() == 0, TIMEOUT_MS);

@@ -100,6 +100,13 @@ public class IncidentJobTest extends HostTest {
         assertEquals(host.app.getString(R.string.radar_active_incidence), ShadowToast.getTextOfLatestToast());
         assertShows(R.id.incident_title, host.app.getString(R.string.radar_permanent_title));
         assertShows(R.id.incident_share_text, host.app.getString(R.string.radar_temporal_share_final_text));
+        // A pause while a failed lookup waits to retry cancels the retry; the resume starts again
+        host.pumpUntil(() -> lookups(sent) == 1, 5000);
+        host.pump(1500);
+        host.currentController().pause();
+        idle(4000);
+        assertEquals(1, lookups(sent));
+        host.currentController().resume();
         // Five lookups, three seconds apart, then the error text
         for (int second = 0; second < 15 && !text(R.id.incident_ubication_text).isShown(); second++) {
             host.pump(100);
@@ -107,17 +114,12 @@ public class IncidentJobTest extends HostTest {
         }
         assertShows(R.id.incident_ubication_text,
                 "(" + host.app.getString(R.string.radar_error_recovering_direction) + ")");
-        assertEquals(5, server.requests().subList(sent, server.requests().size()).stream()
-                .filter(request -> request.startsWith("GET /reverse?")).count());
+        assertEquals(1 + 5, lookups(sent));
 
         tapIncidenceButton();
         host.pumpUntil(() -> frontFragment() instanceof RadarFragment, 5000);
     }
 
-    /**
-     * From the start: the first launch's splash stores the user id and opens the tutorial; the
-     * second launch's splash opens the chooser, whose vehicle and go icon open the radar.
-     */
     private void tapIncidenceButton() {
         host.current().findViewById(R.id.radar_incidence_button).performClick();
     }
@@ -164,6 +166,11 @@ public class IncidentJobTest extends HostTest {
         List<String> requests = server.requests();
         return requests.subList(from, requests.size()).stream()
                 .anyMatch(request -> request.startsWith("GET /srv?") && request.contains("&state=" + state + "&"));
+    }
+
+    private long lookups(int from) {
+        return server.requests().subList(from, server.requests().size()).stream()
+                .filter(request -> request.startsWith("GET /reverse?")).count();
     }
 
     private Map<String, String> event(int code) {

@@ -2,6 +2,7 @@ package com.welnevik.comobity;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -48,12 +49,14 @@ import java.util.TimeZone;
 import stub.TrafficServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 5 and 6: the radar screen and the wrong-way screen, from the splash through the transport
- * chooser, fed by the server stand-in with other users simulated beside the device.
+ * chooser, fed by the server stand-in with other users simulated beside the device; the radar's
+ * idle circles end with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadarJobsTest extends HostTest {
@@ -80,6 +83,7 @@ public class RadarJobsTest extends HostTest {
         assertEquals(color(R.color.comobity_white_background), background(radar(home, R.id.radar_container)));
         assertEquals(R.drawable.white_circle, image(home.findViewById(R.id.radar_incidence_background_circle)));
         String speech = "Caution, vehicle with an incident less than 200 metres away";
+        host.pumpUntil(() -> spoken().contains(speech), 5000);
         assertEquals(1, Collections.frequency(spoken(), speech));
 
         host.pumpUntil(() -> text(home).equals(home.getString(R.string.radar_distance_text, 141)), 10000);
@@ -151,6 +155,18 @@ public class RadarJobsTest extends HostTest {
             report(server, "oncoming-1", 0, 5000, 0, 0, 180, 0);
             report(server, "oncoming-2", 0, 5000, 0, 0, 180, 0);
         }
+    }
+
+    @Test
+    public void closedRadarStopsItsIdleCircles() throws Exception {
+        HomeActivity home = openRadar(host);
+        ImageSwitcher circles = radar(home, R.id.radar_mode_circles);
+        host.pumpUntil(() -> circles(home) == R.drawable.ic_ciculo_transicion_verde_2, 10000);
+        home.onBackPressed();
+        host.pumpUntil(home::isDestroyed, 10000);
+        Drawable shown = ((ImageView) circles.getNextView()).getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(shown, ((ImageView) circles.getNextView()).getDrawable());
     }
 
     /**

@@ -45,11 +45,19 @@ public class StartJobsTest extends HostTest {
         assertTrue(splash instanceof SplashActivity);
         assertNull(repository().getUUID());
         ImageView image = fragment(host, SplashFragment.class).getView().findViewById(R.id.splash_image_anim);
-        assertTrue(((AnimationDrawable) image.getDrawable()).isRunning());
+        AnimationDrawable animation = (AnimationDrawable) image.getDrawable();
+        assertTrue(animation.isRunning());
+        // Paused when the animation has ended and the id check waits, then resumed
+        host.pumpUntil(() -> animation.getCurrent() == animation.getFrame(animation.getNumberOfFrames() - 1), TIMEOUT_MS);
+        host.pump(500);
+        host.currentController().pause();
+        host.pump(1500);
+        assertNull(fragment(host, AdviseFragment.class));
+        host.currentController().resume();
 
         host.pumpUntil(() -> fragment(host, AdviseFragment.class) != null, TIMEOUT_MS);
         String id = repository().getUUID();
-        assertTrue(id.matches("[0-9a-f]{16,32}"));
+        assertTrue(id.matches("[0-9a-f]{32}"));
 
         host.close();
         host.launch();

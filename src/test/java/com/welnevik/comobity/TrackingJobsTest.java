@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.VialIncidence;
@@ -29,13 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -67,6 +71,8 @@ public class TrackingJobsTest extends HostTest {
         sensors.addSensor(accelerometer);
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         RadarJobsTest.report(server, "tracking-incident", 0, 150, 1, 1, 0, 0);
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+                .setCellSignalStrengths(Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build())).build());
         startTracking();
         host.pumpUntil(() -> statuses().size() == 1, 10000);
         LocationManager locationManager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
@@ -77,6 +83,7 @@ public class TrackingJobsTest extends HostTest {
         String status = statuses().get(1);
         assertTrue(status, status.matches(".*[?&]id=" + DEVICE + "&lon=" + Host.LONGITUDE + "&lat=" + Host.LATITUDE + "&.*"));
         assertTrue(status, status.contains("&acx=0.5&acy=0.25&acz=9.75&battery=80&mode=0&state=0&"));
+        assertTrue(status, status.contains("&connPower=-85&"));
         assertTrue(timestamp(statuses().get(1)) - timestamp(statuses().get(0)) >= 2900);
 
         host.pumpUntil(() -> broadcasts(BroadcastHelper.BROADCAST_ON_DAY_TIME_CHANGED).size() == 1, 5000);

@@ -37,7 +37,7 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
      */
     @SuppressWarnings("deprecation")
     private int getConnectivityType(NetworkInfo networkInfo) {
-        // 1 is the starting status and is kept for EDGE, CDMA and 1xRTT.
+        // 1 is the starting status and is kept for EDGE, CDMA, 1xRTT and iDEN.
         int connectivityStatus = 1;
         int type = networkInfo.getType();
         int subType = networkInfo.getSubtype();
@@ -51,7 +51,7 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
                 connectivityStatus = 5;
             } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 // GPRS and EVDO 0 and A map to 2; UMTS, HSDPA, HSUPA, HSPA, EVDO B and eHRPD to 3;
-                // iDEN, LTE and HSPA+ to 4; unlisted subtypes to 6.
+                // LTE and HSPA+ to 4; unlisted subtypes to 6.
                 switch (subType) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                         connectivityStatus = 2;
@@ -59,6 +59,7 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         // keeps the initial status
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -78,9 +79,6 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                         connectivityStatus = 3;
-                        break;
-                    case TelephonyManager.NETWORK_TYPE_IDEN:
-                        connectivityStatus = 4;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         connectivityStatus = 3;

@@ -87,8 +87,11 @@ public class CentralDataEngine implements CentralData {
     }
     
     private void notifyConnectivityHasChanged(boolean connectionStatus){
-        for(ConnectionChangedListener listener : this.connectionListeners){
-            listener.onConnectionChanged(connectionStatus); 
+        // A synchronized list must be held while it is walked, or another thread may change it.
+        synchronized (this.connectionListeners) {
+            for(ConnectionChangedListener listener : this.connectionListeners){
+                listener.onConnectionChanged(connectionStatus); 
+            }
         }
     }
     

@@ -51,8 +51,8 @@ public class InformationEngine implements Information{
     }
     
     /**
-     * Fetches fresh data from the network and caches it. If the location or the network fails, it
-     * falls back to the cached copy, which may be null.
+     * Fetches fresh data from the network and caches it. If the location or the network fails, or
+     * the answer is empty, it falls back to the cached copy, which may be null.
      */
     private InformationData recoverInformationData(String uuid) throws RepositoryException{
         InformationData result = null;
@@ -67,6 +67,9 @@ public class InformationEngine implements Information{
         }catch(LocationRecoveringException|NetDataConnectorException e){
             result = this.repository.getInformationData();
         }
+        // An empty answer gives null without an error, and falls back to the cached copy too.
+        if(result == null)
+            result = this.repository.getInformationData();
 
         return result;
     }

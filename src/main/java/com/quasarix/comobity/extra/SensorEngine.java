@@ -101,14 +101,15 @@ public class SensorEngine implements Sensor, OrientationStatus.OrientationChange
 
     @Override
     public void stopSensorProviders() throws SensorException {
-        // The stops run in this order. An ExtraException from the location stop leaves
-        // acceleration and orientation running.
+        // The stops run in this order. An ExtraException from the location stop is thrown after
+        // acceleration and orientation are stopped too.
         try {
             locationStatus.stopProviders();
-            accelerationStatus.stopListeners();
-            orientationStatus.stopListeners();
         } catch (ExtraException e) {
             throw new SensorException(e);
+        } finally {
+            accelerationStatus.stopListeners();
+            orientationStatus.stopListeners();
         }
     }
 
@@ -203,15 +204,20 @@ public class SensorEngine implements Sensor, OrientationStatus.OrientationChange
         float mapCompassDegrees = (float) ((orientationValues[0]*180)/Math.PI);
         // The degrees are not normalised to 0..360. For example, -π/2 becomes -90, and π/2 becomes
         // 90.
-        for (OrientationChangeListener orientationListener : orientationListeners){
-            orientationListener.onOrientationChange(mapCompassDegrees);
+        // The synchronized lists are held while they are walked, as other threads add and remove.
+        synchronized (orientationListeners) {
+            for (OrientationChangeListener orientationListener : orientationListeners){
+                orientationListener.onOrientationChange(mapCompassDegrees);
+            }
         }
     }
 
     @Override
     public void onGpsStatusChanged(boolean statusActivated) {
-        for (GpsStatusListener gpsStatusListener : gpsStatusListeners){
-            gpsStatusListener.onGpsStatusChanged(statusActivated);
+        synchronized (gpsStatusListeners) {
+            for (GpsStatusListener gpsStatusListener : gpsStatusListeners){
+                gpsStatusListener.onGpsStatusChanged(statusActivated);
+            }
         }
     }
 }

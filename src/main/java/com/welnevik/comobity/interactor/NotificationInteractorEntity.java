@@ -23,7 +23,8 @@ public class NotificationInteractorEntity extends BaseInteractor implements Noti
     public void startNotification(NotificationCallback notificationCallback, String logTag) {
         try {
             centralData.startService();
-            while (centralData.isServiceRunning()) {
+            // An interrupt of this worker thread ends the loop too.
+            while (centralData.isServiceRunning() && !Thread.currentThread().isInterrupted()) {
                 tryToSendStatusNotification(notificationCallback, logTag);
                 pause();
             }
@@ -59,7 +60,8 @@ public class NotificationInteractorEntity extends BaseInteractor implements Noti
     private void pause() {
         try {
             Thread.sleep(refreshPeriod);
-        } catch (InterruptedException ignore) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -42,7 +42,8 @@ public class SplashFragmentEntity extends BaseInteractor implements SplashFragme
             byte[] digest = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
-                sb.append(Integer.toHexString(b & 0xff));
+                // Two digits a byte, so every id has 32 characters.
+                sb.append(String.format("%02x", b & 0xff));
             }
             result = sb.toString();
         } catch (NoSuchAlgorithmException ignore) {

@@ -9,9 +9,11 @@ import com.welnevik.comobity.domain.InformationData;
 import com.zennetec.android.storage.KeyValueKeeper;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,13 +75,16 @@ public class DataStorage implements Storage {
 			Gson gson = new Gson();
 			String s = gson.toJson(event, Event.class);
 
-			FileOutputStream outputStream;
+			FileOutputStream outputStream = null;
 			try {
 				outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				outputStream.write(s.getBytes());
 				outputStream.close();
 			} catch (Exception e) {
 				throw new StorageException(e);
+			} finally {
+				// A failed write skips the close above; closing a closed stream does nothing.
+				close(outputStream);
 			}
 		}
 	}
@@ -92,7 +97,7 @@ public class DataStorage implements Storage {
 	public List<Event> recoverEvents() throws StorageException {
 		File directory = context.getFilesDir();
 		List<Event> events = new ArrayList<>();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		for (String file : Arrays.asList(directory.list())) {
 			if (file.endsWith(EVENT_TYPE)) {
 				try {
@@ -114,6 +119,8 @@ public class DataStorage implements Storage {
 					}
 				} catch (Exception e) {
 					throw new StorageException(e);
+				} finally {
+					close(fis);
 				}
 			}
 		}
@@ -139,6 +146,16 @@ public class DataStorage implements Storage {
 	public void deleteEvent(long timestamp) throws StorageException {
 		String filePath = String.format("%s/%s%s", context.getFilesDir().getPath(), String.valueOf(timestamp), EVENT_TYPE);
 		deleteFilePath(filePath);
+	}
+
+	private static void close(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+				// Only the release failed; what was read or written is not affected.
+			}
+		}
 	}
 
 	private void deleteFilePath(String filePath) {

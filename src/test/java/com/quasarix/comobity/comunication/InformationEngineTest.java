@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The current street from the reverse-geocoding answer: its road, else its common name, else the
- * first part of its display name; an answer without an address, or no fix, is an error.
+ * first part of its display name; an answer without an address, or no fix, is an error. The
+ * counts come from the server, else from the copy cached from its last answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationEngineTest {
@@ -35,7 +36,31 @@ public class InformationEngineTest {
     @Test
     public void streetFallsBackFromTheRoadToTheOtherFields() {
         Host host = new Host();
-        // Answers as the reverse-geocoding server may, in shapes the server stand-in never gives
+        Information information = information();
+        assertEquals("Old Common", street(information, "{\"display_name\":\"Quarry Road, Old Town\",\"address\":{\"road\":\"\",\"common\":\"Old Common\"}}"));
+        assertEquals("Quarry Road", street(information, "{\"display_name\":\"Quarry Road, Old Town\",\"address\":{\"common\":\"\"}}"));
+        assertEquals("Quarry Road", street(information, "{\"display_name\":\"Quarry Road\",\"address\":{}}"));
+        assertEquals("(error)", street(information, "{\"display_name\":\"Quarry Road, Old Town\"}"));
+        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, null);
+        assertEquals("(error)", street(information, "{\"address\":{\"road\":\"Quarry Road\"}}"));
+    }
+
+    @Test
+    public void emptyCountsAnswerFallsBackToTheCachedCopy() throws InformationException {
+        new Host();
+        Information information = information();
+        answer[0] = "{\"notif\":3,\"totalUsers\":120,\"nearbyUsers\":4}";
+        assertEquals(120, information.getInformationData().totalUsers);
+        answer[0] = "";
+        assertEquals(120, information.getInformationData().totalUsers);
+    }
+
+    /**
+     * The engine as the app builds it, with a network that gives the answer set last.
+     */
+    private Information information() {
+        // Answers as the servers may, in shapes the server stand-in never gives
         Net net = new Net() {
             @Override
             public NetworkResponse launchRequest(Request request) {
@@ -47,16 +72,9 @@ public class InformationEngineTest {
                 return launchRequest(request);
             }
         };
-        Information information = new InformationEngine(InjectorHelper.getInjector().inject(Sensor.class),
+        return new InformationEngine(InjectorHelper.getInjector().inject(Sensor.class),
                 new NetWrapperImpl(net, new EndPointResolver(), new AppModule.LoggerImpl()),
                 InjectorHelper.getInjector().inject(Repository.class));
-        assertEquals("Old Common", street(information, "{\"display_name\":\"Quarry Road, Old Town\",\"address\":{\"road\":\"\",\"common\":\"Old Common\"}}"));
-        assertEquals("Quarry Road", street(information, "{\"display_name\":\"Quarry Road, Old Town\",\"address\":{\"common\":\"\"}}"));
-        assertEquals("Quarry Road", street(information, "{\"display_name\":\"Quarry Road\",\"address\":{}}"));
-        assertEquals("(error)", street(information, "{\"display_name\":\"Quarry Road, Old Town\"}"));
-        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, null);
-        assertEquals("(error)", street(information, "{\"address\":{\"road\":\"Quarry Road\"}}"));
     }
 
     /**

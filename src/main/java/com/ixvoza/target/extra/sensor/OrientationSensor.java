@@ -226,9 +226,10 @@ public class OrientationSensor implements SensorEventListener {
 						azimuthDividend, azimuthDivisor) : 0);
 				
 				// After normalisation, gravityVector[2] is the cosine of the tilt: 1 when face up
-				// gives 0, and -1 gives π. Rounding just past 1 gives NaN.
+				// gives 0, and -1 gives π. A value rounded just past 1 or -1 is held to it, as acos
+				// gives NaN outside that range.
 				this.pitchRadians = (float) Math
-						.acos(this.gravityVector[2]);
+						.acos(Math.max(-1f, Math.min(1f, this.gravityVector[2])));
 
 				// calculate pitch axis
 

@@ -33,6 +33,7 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
 
     private List<Runnable> countDownRunnables = new ArrayList<>();
     private Runnable refreshMovementRunnable;
+    private Runnable retryDirectionRunnable;
     private final long REFRESH_USER_MOVEMENT_TIME = 5000;
     private Kommand<Boolean> isUserInMovementKommand;
     private Handler handler;
@@ -139,6 +140,7 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
             handler.removeCallbacks(runnable);
         }
         handler.removeCallbacks(refreshMovementRunnable);
+        handler.removeCallbacks(retryDirectionRunnable);
     }
     private void showUserInMovementState(){
         requestMovementIcon();
@@ -225,12 +227,14 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
     }
 
     private void retryRequestCurrentDirection(final int retries) {
-        handler.postDelayed(new Runnable() {
+        // Kept so that stopAllHandlerCallbacks can remove a pending retry.
+        retryDirectionRunnable = new Runnable() {
             @Override
             public void run() {
                 requestCurrentDirection(retries);
             }
-        }, 3 * 1000);
+        };
+        handler.postDelayed(retryDirectionRunnable, 3 * 1000);
     }
 
     /**

@@ -32,7 +32,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     private AlertDialog noConnectionPopUp;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ChooserActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;

@@ -131,6 +131,13 @@ public class DistanceCircleImage extends ImageSwitcher implements ViewSwitcher.V
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The idle cycle reposts itself, so it ends when the screen's view is taken down.
+        cancelAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public View makeView() {
         return new ImageView(this.getContext());
     }

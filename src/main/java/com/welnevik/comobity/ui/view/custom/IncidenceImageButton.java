@@ -134,12 +134,19 @@ public class IncidenceImageButton extends ImageButton {
      */
     public void setAsOpenedWithAnimation() {
         state = CLOSED;
+        if (isRunningAnimation && currentAnimation != null) {
+            // As in setAsOpened, the animation being replaced must not end this one's run.
+            currentAnimation.setOnFinishCallback(null);
+        }
         isRunningAnimation = false;
         animateOpen();
     }
 
     public void setAsClosedWithAnimation() {
         state = OPENED;
+        if (isRunningAnimation && currentAnimation != null) {
+            currentAnimation.setOnFinishCallback(null);
+        }
         isRunningAnimation = false;
         animateClose();
     }

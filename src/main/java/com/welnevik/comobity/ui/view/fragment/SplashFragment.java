@@ -65,8 +65,9 @@ public class SplashFragment extends BaseFragment<SplashFragmentPresenter> implem
 
   @Override public void onResume() {
     super.onResume();
-    //The finish callback is ignored after a pause, so the check is started here instead.
-    if (paused && !animationFinished) {
+    //The finish callback is ignored after a pause, and the pause cancelled a check that was
+    //already scheduled, so the check is started here instead.
+    if (paused) {
       presenter.checkIdWithDelay();
     }
   }
