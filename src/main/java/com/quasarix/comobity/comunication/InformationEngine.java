@@ -64,12 +64,12 @@ public class InformationEngine implements Information{
 
             // A RepositoryException while saving propagates, and the fetched result is discarded.
             updateInformationData(result);
+            // An empty answer gives null without an error, and falls back to the cached copy too.
+            if(result == null)
+                result = this.repository.getInformationData();
         }catch(LocationRecoveringException|NetDataConnectorException e){
             result = this.repository.getInformationData();
         }
-        // An empty answer gives null without an error, and falls back to the cached copy too.
-        if(result == null)
-            result = this.repository.getInformationData();
 
         return result;
     }

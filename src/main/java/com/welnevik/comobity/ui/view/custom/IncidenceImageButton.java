@@ -134,19 +134,14 @@ public class IncidenceImageButton extends ImageButton {
      */
     public void setAsOpenedWithAnimation() {
         state = CLOSED;
-        if (isRunningAnimation && currentAnimation != null) {
-            // As in setAsOpened, the animation being replaced must not end this one's run.
-            currentAnimation.setOnFinishCallback(null);
-        }
+        dropRunningAnimationCallback();
         isRunningAnimation = false;
         animateOpen();
     }
 
     public void setAsClosedWithAnimation() {
         state = OPENED;
-        if (isRunningAnimation && currentAnimation != null) {
-            currentAnimation.setOnFinishCallback(null);
-        }
+        dropRunningAnimationCallback();
         isRunningAnimation = false;
         animateClose();
     }
@@ -156,21 +151,23 @@ public class IncidenceImageButton extends ImageButton {
      */
     public void setAsOpened() {
         state = OPENED;
-        if (isRunningAnimation && currentAnimation != null) {
-            // Clearing the running animation's callback stops it from later overwriting state and
-            // isRunningAnimation.
-            currentAnimation.setOnFinishCallback(null);
-        }
+        dropRunningAnimationCallback();
         isRunningAnimation = false;
         setImageResource(R.drawable.botones00029);
     }
 
     public void setAsClosed() {
         state = CLOSED;
-        if (isRunningAnimation && currentAnimation != null) {
-            currentAnimation.setOnFinishCallback(null);
-        }
+        dropRunningAnimationCallback();
         isRunningAnimation = false;
         setImageResource(R.drawable.botones00000);
+    }
+
+    private void dropRunningAnimationCallback() {
+        if (isRunningAnimation && currentAnimation != null) {
+            // Clearing the running animation's callback stops it from later overwriting state and
+            // isRunningAnimation.
+            currentAnimation.setOnFinishCallback(null);
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.welnevik.comobity.ui.view.animation.CustomAnimationDrawable;
 public class SplashFragment extends BaseFragment<SplashFragmentPresenter> implements SplashFragmentContract {
 
   private boolean shouldDoAfterAnimation = true;
-  private boolean animationFinished = false;
   private boolean paused = false;
 
   public static SplashFragment newInstance() {
@@ -52,10 +51,9 @@ public class SplashFragment extends BaseFragment<SplashFragmentPresenter> implem
       new CustomAnimationDrawable.OnFinishCallback() {
         @Override public void onFinishAnimation() {
           // After any pause this flag is false, so the callback does nothing and onResume starts
-          // the check instead. animationFinished only becomes true here.
+          // the check instead.
           if (shouldDoAfterAnimation) {
             presenter.checkIdWithDelay();
-            animationFinished = true;
           }
         }
       });
