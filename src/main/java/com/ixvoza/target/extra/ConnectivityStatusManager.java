@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.welnevik.comobity.domain.constants.ConnStatus;
 import com.welnevik.comobity.extra.ConnectivityStatus;
 
 /**
@@ -28,7 +29,7 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
 
         // 0 means there is no active network.
         return (networkInfo == null) ?
-                0 :
+                ConnStatus.NONE_CONNECTIVITY :
                 getConnectivityType(networkInfo);
     }
 
@@ -38,23 +39,23 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
     @SuppressWarnings("deprecation")
     private int getConnectivityType(NetworkInfo networkInfo) {
         // 1 is the starting status and is kept for EDGE, CDMA, 1xRTT and iDEN.
-        int connectivityStatus = 1;
+        int connectivityStatus = ConnStatus.CELL_CONNECTIVITY;
         int type = networkInfo.getType();
         int subType = networkInfo.getSubtype();
 
         // A network that is known but not connected also reports 0.
         if (!networkInfo.isConnected()) {
-            connectivityStatus = 0;
+            connectivityStatus = ConnStatus.NONE_CONNECTIVITY;
         } else {
             // Wi-Fi maps to 5; any type that is neither Wi-Fi nor mobile maps to 6.
             if (type == ConnectivityManager.TYPE_WIFI) {
-                connectivityStatus = 5;
+                connectivityStatus = ConnStatus.WIFI_CONNECTIVITY;
             } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 // GPRS and EVDO 0 and A map to 2; UMTS, HSDPA, HSUPA, HSPA, EVDO B and eHRPD to 3;
                 // LTE and HSPA+ to 4; unlisted subtypes to 6.
                 switch (subType) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
-                        connectivityStatus = 2;
+                        connectivityStatus = ConnStatus.CELL_2G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -63,41 +64,41 @@ public class ConnectivityStatusManager implements ConnectivityStatus {
                         // keeps the initial status
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                        connectivityStatus = 2;
+                        connectivityStatus = ConnStatus.CELL_2G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                        connectivityStatus = 2;
+                        connectivityStatus = ConnStatus.CELL_2G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSPA:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        connectivityStatus = 4;
+                        connectivityStatus = ConnStatus.CELL_4G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
-                        connectivityStatus = 3;
+                        connectivityStatus = ConnStatus.CELL_3G_CONNECTIVITY;
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        connectivityStatus = 4;
+                        connectivityStatus = ConnStatus.CELL_4G_CONNECTIVITY;
                         break;
                     default:
-                        connectivityStatus = 6;
+                        connectivityStatus = ConnStatus.UNKNOWN_CONNECTIVITY;
                         break;
                 }
             } else {
-                connectivityStatus = 6;
+                connectivityStatus = ConnStatus.UNKNOWN_CONNECTIVITY;
             }
         }
         return connectivityStatus;

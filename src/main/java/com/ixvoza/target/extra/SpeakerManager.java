@@ -7,6 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.welnevik.comobity.AppConstants;
 import com.welnevik.comobity.extra.ExtraException;
 import com.welnevik.comobity.extra.Speaker;
 
@@ -165,7 +166,7 @@ public class SpeakerManager implements Speaker, TextToSpeech.OnInitListener {
 		// map.
 		cancelAllRepetitionsExcept(errorSpeech);
 		// 60000 ms: the error text is spoken now, then once a minute until it is cancelled.
-		sayAndRepeat(errorSpeech, 60000);
+		sayAndRepeat(errorSpeech, AppConstants.SPEECH_ERROR_REPEAT_DELAY);
 	}
 
 

@@ -15,6 +15,8 @@ import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.core.repository.RepositoryException;
 import com.welnevik.comobity.domain.StatusBundle;
 import com.welnevik.comobity.domain.VialData;
+import com.welnevik.comobity.domain.constants.ConnStatus;
+import com.welnevik.comobity.domain.constants.DayTime;
 import com.welnevik.comobity.extra.InitException;
 import com.welnevik.comobity.net.NetWrapper;
 import com.quasarix.comobity.comunication.domain.VialInfo;
@@ -37,7 +39,7 @@ public class CentralDataEngine implements CentralData {
      * Starts non-zero so that a first non-zero reading is not reported as a recovery; only 0 is
      * treated as "no connectivity".
      */
-    private int currentConnectionStatus = 6;
+    private int currentConnectionStatus = ConnStatus.UNKNOWN_CONNECTIVITY;
     private Sensor sensor;
     private NotificationManager notificationManager; 
     private Repository repository; 
@@ -47,7 +49,7 @@ public class CentralDataEngine implements CentralData {
      * Stays -1 until a VialInfo carries a day time; getCurrentDayTime returns it unchanged until
      * then.
      */
-    private int currentDayTime = -1;
+    private int currentDayTime = DayTime.UNKNOWN;
 
     public CentralDataEngine(NetWrapper netWrapper, Repository repository, Sensor sensor, Speecher speecher, EventTracker eventTracker){
         this.connectionListeners = Collections.synchronizedList(new ArrayList<ConnectionChangedListener>());
@@ -67,12 +69,12 @@ public class CentralDataEngine implements CentralData {
 
             // A reading of 0 reports a loss on every call, even when the previous reading was also
             // 0. A non-zero reading reports a recovery only when the previous reading was 0.
-            if(currentConnectionStatus == 0){
+            if(currentConnectionStatus == ConnStatus.NONE_CONNECTIVITY){
                 StatusBundle.LocationBundle location = sensor.getLocation();
                 eventTracker.lostConnectivity(this.repository.getUUID(), location.longitude, location.latitude);
 
                 notifyConnectivityHasChanged(false);
-            }else if(this.currentConnectionStatus == 0){
+            }else if(this.currentConnectionStatus == ConnStatus.NONE_CONNECTIVITY){
                 eventTracker.recoverConnectivity();
 
                 notifyConnectivityHasChanged(true);
@@ -236,7 +238,7 @@ public class CentralDataEngine implements CentralData {
     private VialInfo doNotification(StatusBundle statusBundle) throws CentralDataException, NoneConnectivityException, NotificationException{
         VialInfo vi = null;
 
-        if(statusBundle.connectivityStatus != 0){
+        if(statusBundle.connectivityStatus != ConnStatus.NONE_CONNECTIVITY){
             vi = this.notificationManager.sendNotification(statusBundle);
           
             // Error speeches are cancelled only after a send that did not throw.

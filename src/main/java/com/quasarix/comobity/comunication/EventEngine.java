@@ -5,6 +5,7 @@ import com.welnevik.comobity.core.comunication.event.EventTracker;
 import com.welnevik.comobity.core.repository.Repository;
 import com.welnevik.comobity.domain.Event;
 import com.welnevik.comobity.net.NetWrapper;
+import com.quasarix.comobity.comunication.domain.EventType;
 import com.quasarix.comobity.comunication.net.EventNetConnector;
 import com.quasarix.comobity.comunication.utils.internal.EventRepository;
 
@@ -24,17 +25,17 @@ public class EventEngine implements EventTracker{
     public void lostGpsSignal(String uuid, double longitude, double latitude) throws EventException{
         // buildEvent takes latitude before longitude, the reverse of the public methods, so the
         // argument order here matters.
-        queueEvent(buildEvent(uuid, 1, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.LOST_GPS_SIGNAL_TYPE, latitude, longitude));
     }
 
     @Override
     public void lostConnectivity(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 2, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.LOST_CONNECTIVITY_TYPE, latitude, longitude));
     }
 
     @Override
     public void connectionFailure(String uuid, double longitude, double latitude) throws EventException {
-        queueEvent(buildEvent(uuid, 3, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.NOTIFICATION_FAILURE_TYPE, latitude, longitude));
     }
 
     @Override
@@ -45,42 +46,42 @@ public class EventEngine implements EventTracker{
 
     @Override
     public void appInBackground(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 4, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.APP_IN_BACKGROUND_TYPE, latitude, longitude));
     }
 
     @Override
     public void appInForeground(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 5, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.APP_IN_FOREGROUND_TYPE, latitude, longitude));
     }
 
     @Override
     public void screenOff(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 6, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.SCREEN_OFF_TYPE, latitude, longitude));
     }
 
     @Override
     public void screenOn(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 7, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.SCREEN_ON_TYPE, latitude, longitude));
     }
 
     @Override
     public void clickOnInfo(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 8, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.INFORMATION_ACCESS_TYPE, latitude, longitude));
     }
 
     @Override
     public void incidenceSelectedOnMovement(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 9, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.SELECT_INCIDENT_MOVEMENT, latitude, longitude));
     }
 
     @Override
     public void setMovementWithoutTransportSelected(String uuid, double longitude, double latitude) throws EventException {
-        queueEvent(buildEvent(uuid, 10, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.MOVEMENT_WITHOUT_TRANSPORT_TYPE, latitude, longitude));
     }
     
     @Override
     public void lostMagneticSensor(String uuid, double longitude, double latitude) throws EventException{
-        queueEvent(buildEvent(uuid, 11, latitude, longitude));
+        queueEvent(buildEvent(uuid, EventType.LOST_MAGNETIC_SENSOR_TYPE, latitude, longitude));
     }
 
     private Event buildEvent(String uuid, int eventType, double latitude, double longitude){

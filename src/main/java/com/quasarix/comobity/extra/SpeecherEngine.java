@@ -1,7 +1,9 @@
 package com.quasarix.comobity.extra;
 
+import com.welnevik.comobity.AppConstants;
 import com.welnevik.comobity.core.extra.speaker.Speecher;
 import com.welnevik.comobity.core.extra.speaker.SpeecherException;
+import com.welnevik.comobity.domain.constants.SessionMode;
 import com.welnevik.comobity.extra.ExtraException;
 import com.welnevik.comobity.extra.Speaker;
 
@@ -73,7 +75,7 @@ public class SpeecherEngine implements Speecher {
                 speaker.cancelRepetition(hashIncidenceSpeechRepetition.get(incidenceId));
                 hashIncidenceSpeechRepetition.put(incidenceId, notifSpeech);
             }
-            speaker.sayAndRepeat(notifSpeech, 1200000L);
+            speaker.sayAndRepeat(notifSpeech, AppConstants.SPEECH_REPEAT_DELAY);
 
             // After a normal speech, the next error call of any kind starts its error speech
             // again.
@@ -174,9 +176,9 @@ public class SpeecherEngine implements Speecher {
     public void turnOnCrossLightsSpeech(int mode) throws SpeecherException {
         try {
             // Only modes 0 and 1 produce speech; any other value does nothing.
-            if (mode == 0){
+            if (mode == SessionMode.VEHICLE){
                 speaker.startTurnOnCrossLightsSpeech();
-            } else if (mode == 1){
+            } else if (mode == SessionMode.BIKE){
                 speaker.startsTurnOnPositionLightsSpeech();
             }
         } catch (ExtraException e) {

@@ -104,7 +104,7 @@ public class OrientationSensor implements SensorEventListener {
 	 * as HIGH until onAccuracyChanged reports otherwise.
 	 */
 	private int registerSensor(int sensorSpeed, int sensorType) {
-		int accuracy = -1;
+		int accuracy = SENSOR_UNAVAILABLE;
 		Sensor sensor = this.sensorManager.getDefaultSensor(sensorType);
 		if (sensor != null) {
 			sensorManager.registerListener(this, sensor, sensorSpeed);

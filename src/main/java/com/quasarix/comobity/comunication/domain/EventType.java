@@ -8,8 +8,8 @@ public interface EventType {
     int LOST_GPS_SIGNAL_TYPE = 1;
     int LOST_CONNECTIVITY_TYPE = 2;
     int NOTIFICATION_FAILURE_TYPE = 3;
-    int SECOND_STATE_TYPE= 4;
-    int FIRST_STATE_TYPE= 5;
+    int APP_IN_BACKGROUND_TYPE= 4;
+    int APP_IN_FOREGROUND_TYPE= 5;
     int SCREEN_OFF_TYPE= 6;
     int SCREEN_ON_TYPE= 7;
     int INFORMATION_ACCESS_TYPE=8;

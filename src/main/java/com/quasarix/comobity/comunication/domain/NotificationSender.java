@@ -1,6 +1,7 @@
 package com.quasarix.comobity.comunication.domain;
 
 import com.quasarix.comobity.comunication.net.nethelper.QueryParam;
+import com.welnevik.comobity.domain.constants.UserState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +72,8 @@ public class NotificationSender {
         queryParams.add(new QueryParam("battery", battery));
         queryParams.add(new QueryParam("mode", mode));
         // state 2 is sent to the server as 0
-        if (state==2){
-            queryParams.add(new QueryParam("state", 0));
+        if (state==UserState.PRE_INCIDENCE_STATE){
+            queryParams.add(new QueryParam("state", UserState.NORMAL_STATE));
         }else{
             queryParams.add(new QueryParam("state", state));
         }

@@ -8,6 +8,7 @@ import com.welnevik.comobity.core.comunication.data.CentralDataException;
 import com.welnevik.comobity.core.extra.sensor.Sensor;
 import com.welnevik.comobity.core.extra.sensor.SensorException;
 import com.welnevik.comobity.core.repository.Repository;
+import com.welnevik.comobity.domain.constants.UserState;
 import com.wokdsem.android.kommander.Action;
 import com.wokdsem.android.kommander.Kommand;
 
@@ -39,7 +40,7 @@ public class HomeInteractorEntity extends ActivityInteractorEntity implements Ho
             @Override
             public Void kommandAction() throws Throwable {
                 // 2: pre-incident user state
-                repository.saveUserState(2);
+                repository.saveUserState(UserState.PRE_INCIDENCE_STATE);
                 return null;
             }
         }, key);
@@ -73,7 +74,7 @@ public class HomeInteractorEntity extends ActivityInteractorEntity implements Ho
             @Override
             public Void kommandAction() throws Throwable {
                 // 0: normal user state
-                repository.saveUserState(0);
+                repository.saveUserState(UserState.NORMAL_STATE);
                 return null;
             }
         }, key);

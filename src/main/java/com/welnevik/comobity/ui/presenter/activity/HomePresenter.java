@@ -2,6 +2,7 @@ package com.welnevik.comobity.ui.presenter.activity;
 
 import com.welnevik.comobity.contract.interactor.activity.HomeInteractor;
 import com.welnevik.comobity.contract.ui.activity.HomeContract;
+import com.welnevik.comobity.domain.constants.UserState;
 import com.welnevik.comobity.ui.view.activity.ChooserActivity;
 import com.welnevik.comobity.ui.view.activity.InfoActivity;
 import com.welnevik.comobity.ui.view.fragment.IncidentActivateFragment;
@@ -53,22 +54,21 @@ public class HomePresenter extends ActivityPresenter<HomeContract, HomeInteracto
         interactor.unregisterConnectionChangedCallback();
     }
 
-    // 0: normal state, 1: pre-incident state, 2: incident state
     private void showInitialState(int state) {
         // Any other state falls to default: no fragment is shown and the incident button is left
         // as it was.
         switch (state) {
-            case 0:
+            case UserState.NORMAL_STATE:
                 shouldCreateRadarFragment = false;
                 getActivityNavigator().go(RadarFragment.newInstance());
                 baseView.incidentButtonAsOpenIncident();
                 break;
-            case 1:
+            case UserState.INCIDENCE_STATE:
                 shouldCreateRadarFragment = true;
                 getActivityNavigator().go(IncidentActivateFragment.newInstanceNoCountDown());
                 baseView.incidentButtonAsCloseIncident();
                 break;
-            case 2:
+            case UserState.PRE_INCIDENCE_STATE:
                 shouldCreateRadarFragment = true;
                 getActivityNavigator().go(IncidentActivateFragment.newInstance());
                 baseView.incidentButtonAsCloseIncident();
@@ -161,11 +161,11 @@ public class HomePresenter extends ActivityPresenter<HomeContract, HomeInteracto
             @Override
             public void onCompleted(Integer userState) {
                 switch (userState) {
-                    case 1:
+                    case UserState.INCIDENCE_STATE:
                         backToNormalState();
                         baseView.incidentButtonAsOpenIncident();
                         break;
-                    case 2:
+                    case UserState.PRE_INCIDENCE_STATE:
                         baseView.incidentButtonAsOpenIncident();
                         backToNormalState();
                         break;

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.welnevik.comobity.contract.interactor.IncidentActivateInteractor;
 import com.welnevik.comobity.contract.ui.fragment.IncidentActivateContract;
+import com.welnevik.comobity.domain.constants.SessionMode;
+import com.welnevik.comobity.domain.constants.UserState;
 import com.welnevik.comobity.ui.base.BasePresenter;
 import com.welnevik.comobity.ui.view.utils.BroadcastHelper;
 import com.wokdsem.android.kommander.Kommand;
@@ -79,7 +81,7 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
                     public void onCompleted(Integer currentState) {
                         // Unboxing means a null state would throw. States 0 and 2 get the animated
                         // countdown; any other state shows the permanent title at once.
-                        if(currentState == 0 || currentState == 2){
+                        if(currentState == UserState.NORMAL_STATE || currentState == UserState.PRE_INCIDENCE_STATE){
                             showIncidenceState(true);
                         }else{
                             showIncidenceState(false);
@@ -160,14 +162,14 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
                 // Any mode other than 1 or 2 shows the vehicle icon. A null mode would throw when
                 // unboxed.
                 switch (mode){
-                    case 0:
+                    case SessionMode.VEHICLE:
                     default:
                         baseView.showVehicleMoving();
                         break;
-                    case 1:
+                    case SessionMode.BIKE:
                         baseView.showBikeMoving();
                         break;
-                    case 2:
+                    case SessionMode.PEDESTRIAN:
                         baseView.showPedestrianIcon();
                         break;
                 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.welnevik.comobity.contract.interactor.KamikazeInteractor;
 import com.welnevik.comobity.contract.ui.fragment.KamikazeContract;
 import com.welnevik.comobity.domain.VialIncidence;
+import com.welnevik.comobity.domain.constants.DayTime;
+import com.welnevik.comobity.domain.constants.IncidenceState;
 import com.welnevik.comobity.ui.base.BasePresenter;
 import com.welnevik.comobity.ui.view.fragment.RadarFragment;
 import com.welnevik.comobity.ui.view.model.IncidencesParcelable;
@@ -36,7 +38,7 @@ public class KamikazePresenter extends BasePresenter<KamikazeContract, KamikazeI
                 getActivityNavigator().go(RadarFragment.newInstance(intent.getAction()));
             } else if (BroadcastHelper.BROADCAST_ON_DAY_TIME_CHANGED.equals(intent.getAction())) {
                 // A missing extra yields -1, which matches no case, so the style stays as it is.
-                updateDayTime(intent.getIntExtra(BroadcastHelper.BUNDLE_EXTRA_DAY_TIME, -1));
+                updateDayTime(intent.getIntExtra(BroadcastHelper.BUNDLE_EXTRA_DAY_TIME, DayTime.UNKNOWN));
             }
         }
     }
@@ -64,7 +66,7 @@ public class KamikazePresenter extends BasePresenter<KamikazeContract, KamikazeI
         boolean value = false;
         VialIncidence mainIncidence = incidencesParcelable.getIncidence();
         // A null main incidence counts as the same direction; only state 9 counts as opposite.
-        if (mainIncidence != null && mainIncidence.state == 9) {
+        if (mainIncidence != null && mainIncidence.state == IncidenceState.GOING_IN_OPPOSITE_DIRECTION) {
             value = true;
         }
 
@@ -77,13 +79,13 @@ public class KamikazePresenter extends BasePresenter<KamikazeContract, KamikazeI
      */
     private void updateDayTime(int dayTime) {
         switch (dayTime) {
-            case 1:
+            case DayTime.TWILIGHT:
                 baseView.showNightStyle();
                 break;
-            case 2:
+            case DayTime.NIGHT:
                 baseView.showNightStyle();
                 break;
-            case 0:
+            case DayTime.DAY:
                 baseView.showDayStyle();
                 break;
         }

@@ -7,6 +7,9 @@ import com.welnevik.comobity.contract.interactor.RadarInteractor;
 import com.welnevik.comobity.contract.ui.fragment.RadarContract;
 import com.welnevik.comobity.core.extra.sensor.SensorException;
 import com.welnevik.comobity.domain.VialIncidence;
+import com.welnevik.comobity.domain.constants.DayTime;
+import com.welnevik.comobity.domain.constants.IncidenceState;
+import com.welnevik.comobity.domain.constants.SessionMode;
 import com.welnevik.comobity.ui.base.BasePresenter;
 import com.welnevik.comobity.ui.presenter.fragment.message.MessageLauncher;
 import com.welnevik.comobity.ui.presenter.fragment.message.MessageLauncherImpl;
@@ -80,7 +83,7 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
             updateScreen(
                     intent.getAction(),
                     intent.getParcelableArrayListExtra(BroadcastHelper.BUNDLE_EXTRA_INCIDENCES),
-                    intent.getIntExtra(BroadcastHelper.BUNDLE_EXTRA_DAY_TIME, -1)
+                    intent.getIntExtra(BroadcastHelper.BUNDLE_EXTRA_DAY_TIME, DayTime.UNKNOWN)
             );
         }
     }
@@ -130,9 +133,9 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
             public void onCompleted(Integer dayTime) {
                 // Same mapping as changeDayTime, but always passes false and never triggers the
                 // lights message.
-                if(dayTime == 0){
+                if(dayTime == DayTime.DAY){
                     baseView.showDayStyle(false);
-                }else if(dayTime == 2 || dayTime == 1){
+                }else if(dayTime == DayTime.NIGHT || dayTime == DayTime.TWILIGHT){
                     baseView.showNightStyle(false);
                 }
 
@@ -147,11 +150,11 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
     private void changeDayTime(int dayTime){
         // 0 shows the day style, 1 and 2 the night style
         switch (dayTime){
-            case 0:
+            case DayTime.DAY:
                 showDayStyle();
                 break;
-            case 1:
-            case 2:
+            case DayTime.TWILIGHT:
+            case DayTime.NIGHT:
                 showNightMode();
                 break;
         }
@@ -163,11 +166,11 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
     }
 
     private void showDayStyle() {
-        baseView.showDayStyle(stateBundle.lastDayTime == 2 || stateBundle.lastDayTime == 1);
+        baseView.showDayStyle(stateBundle.lastDayTime == DayTime.NIGHT || stateBundle.lastDayTime == DayTime.TWILIGHT);
     }
 
     private void showNightMode(){
-        baseView.showNightStyle(stateBundle.lastDayTime == 0);
+        baseView.showNightStyle(stateBundle.lastDayTime == DayTime.DAY);
         messageSync.lightsMessage();
     }
 
@@ -181,11 +184,11 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
             messageSync.clear();
         }else{
             VialIncidence mainIncidence = vialIncidences.get(0);
-            if(mainIncidence.state == 9){
-                if(mode != 2) {
+            if(mainIncidence.state == IncidenceState.GOING_IN_OPPOSITE_DIRECTION){
+                if(mode != SessionMode.PEDESTRIAN) {
                     getActivityNavigator().go(KamikazeFragment.newInstance());
                 }
-            }else if(mainIncidence.state != 9){
+            }else if(mainIncidence.state != IncidenceState.GOING_IN_OPPOSITE_DIRECTION){
                 messageSync.updateIncidences(vialIncidences);
             }
         }
@@ -210,7 +213,7 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
     public void onViewCreated(final ArrayList<Parcelable> bundleIncidencesParcelables, final String bundleAction) {
         onViewCreated();
         // Replays the action saved in the bundle with no day time (-1).
-        updateScreen(bundleAction, bundleIncidencesParcelables, -1);
+        updateScreen(bundleAction, bundleIncidencesParcelables, DayTime.UNKNOWN);
     }
 
     public void onViewCreated() {
@@ -232,10 +235,10 @@ public class RadarPresenter extends BasePresenter<RadarContract, RadarInteractor
             public void onCompleted(Integer mode) {
                 stateBundle.sessionMode = mode;
                 switch (mode){
-                    case 1:
+                    case SessionMode.BIKE:
                         baseView.showBikeIcon();
                         break;
-                    case 2:
+                    case SessionMode.PEDESTRIAN:
                         baseView.showPedestrianIcon();
                         break;
                     default:

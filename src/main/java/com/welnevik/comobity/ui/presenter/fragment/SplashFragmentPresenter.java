@@ -2,6 +2,7 @@ package com.welnevik.comobity.ui.presenter.fragment;
 
 import android.os.Handler;
 
+import com.welnevik.comobity.AppConstants;
 import com.welnevik.comobity.contract.interactor.SplashFragmentInteractor;
 import com.welnevik.comobity.contract.ui.fragment.SplashFragmentContract;
 import com.welnevik.comobity.ui.base.BasePresenter;
@@ -28,7 +29,7 @@ public class SplashFragmentPresenter extends BasePresenter<SplashFragmentContrac
 
     public void checkIdWithDelay() {
         // Each call queues another check 1020 ms later. Repeated calls are not merged.
-        handler.postDelayed(checkIdAction, 1020);
+        handler.postDelayed(checkIdAction, AppConstants.SPLASH_MS_TIME);
     }
 
     private void checkId() {

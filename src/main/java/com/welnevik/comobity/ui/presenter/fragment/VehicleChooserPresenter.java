@@ -2,6 +2,7 @@ package com.welnevik.comobity.ui.presenter.fragment;
 
 import com.welnevik.comobity.contract.interactor.VehicleChooserInteractor;
 import com.welnevik.comobity.contract.ui.fragment.VehicleChooserContract;
+import com.welnevik.comobity.domain.constants.SessionMode;
 import com.welnevik.comobity.ui.base.BasePresenter;
 import com.welnevik.comobity.ui.service.NotificationService;
 import com.welnevik.comobity.ui.view.activity.HomeActivity;
@@ -17,19 +18,19 @@ public class VehicleChooserPresenter extends BasePresenter<VehicleChooserContrac
      * Mode codes: 0 vehicle, 1 bike, 2 pedestrian, the same values RadarPresenter maps to icons.
      */
     public void vehicleSelected() {
-        interactor.saveMode(0, tag)
+        interactor.saveMode(SessionMode.VEHICLE, tag)
                 .setOnCompleted(getOnCompleteCallback())
                 .kommand();
     }
 
     public void bikeSelected() {
-        interactor.saveMode(1, tag)
+        interactor.saveMode(SessionMode.BIKE, tag)
                 .setOnCompleted(getOnCompleteCallback())
                 .kommand();
     }
 
     public void pedestrianSelected() {
-        interactor.saveMode(2, tag)
+        interactor.saveMode(SessionMode.PEDESTRIAN, tag)
                 .setOnCompleted(getOnCompleteCallback())
                 .kommand();
     }

@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welnevik.comobity.AppConstants;
 import com.welnevik.comobity.R;
 import com.welnevik.comobity.contract.ui.activity.HomeContract;
 import com.welnevik.comobity.contract.ui.fragment.RadarContract;
+import com.welnevik.comobity.domain.constants.SessionMode;
 import com.welnevik.comobity.ui.base.BaseFragment;
 import com.welnevik.comobity.ui.presenter.fragment.RadarPresenter;
 import com.welnevik.comobity.ui.view.custom.DistanceCircleImage;
@@ -379,13 +381,12 @@ public class RadarFragment extends BaseFragment<RadarPresenter> implements Radar
     isTurnOnLightsMessageOnScreen = dismissWithDelay;
     radarMainIncidenceIcon.turnOnLights();
     radarMainIncidenceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDimensionDps(R.dimen.vial_text_normal));
-    radarMainIncidenceText.setText(presenter.getSessionMode() == 1 ?
+    radarMainIncidenceText.setText(presenter.getSessionMode() == SessionMode.BIKE ?
       R.string.radar_turn_on_lights_bike : R.string.radar_turn_on_lights);
     radarMainGroupSize.setText("");
     radarMainGroupSize.setVisibility(View.INVISIBLE);
     if (dismissWithDelay) {
-      // 4 * 1000 = 4000 ms.
-      setTurnOffLightMessage(4 * 1000);
+      setTurnOffLightMessage(AppConstants.SHORT_LIGHTS_MESSAGE_TIME);
     }
   }
 

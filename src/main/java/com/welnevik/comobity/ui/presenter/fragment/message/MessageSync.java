@@ -1,7 +1,10 @@
 package com.welnevik.comobity.ui.presenter.fragment.message;
 
+import com.welnevik.comobity.AppConstants;
 import com.welnevik.comobity.domain.VialIncidence;
 import com.welnevik.comobity.domain.VialUpdate;
+import com.welnevik.comobity.domain.constants.DayTime;
+import com.welnevik.comobity.domain.constants.SessionMode;
 
 import java.util.List;
 
@@ -55,16 +58,16 @@ public class MessageSync implements IncidenceManager.AdviseCallback {
         if(shouldShowLights()) {
             messageLauncher.showLights();
             stateBundle.isAlreadyTurnedOnLightsMessageOnScreenInThisSeason = true;
-            dontShowMessagesWhile(4000);
+            dontShowMessagesWhile(AppConstants.SHORT_LIGHTS_MESSAGE_TIME);
         }
     }
 
     private boolean shouldShowLights() {
         // lastDayTime still holds the previous value here, so the lights message appears only when
         // switching from day (0) or unknown (-1), and never in mode 2.
-        return stateBundle.sessionMode != 2 &&
+        return stateBundle.sessionMode != SessionMode.PEDESTRIAN &&
                 !stateBundle.isAlreadyTurnedOnLightsMessageOnScreenInThisSeason &&
-                (stateBundle.lastDayTime == 0 || stateBundle.lastDayTime == -1);
+                (stateBundle.lastDayTime == DayTime.DAY || stateBundle.lastDayTime == DayTime.UNKNOWN);
     }
 
     private void dontShowMessagesWhile(long milliseconds) {

@@ -1,5 +1,7 @@
 package com.welnevik.comobity.ui.presenter.fragment.message;
 
+import com.welnevik.comobity.domain.constants.DayTime;
+
 /**
  * Mutable fields shared by reference. -1 marks an unknown sessionMode or lastDayTime. The
  * orientation starts at 0.
@@ -14,7 +16,7 @@ public class StateBundle {
     public StateBundle(){
         sessionMode = -1;
         isAlreadyTurnedOnLightsMessageOnScreenInThisSeason = false;
-        lastDayTime = -1;
+        lastDayTime = DayTime.UNKNOWN;
         lastState = DistanceState.UNKNOWN;
     }
 
