@@ -125,17 +125,16 @@ public class SpeakerManager implements Speaker, TextToSpeech.OnInitListener {
 	}
 	
 	private Runnable createSayRunnable(final String speech) {
-		Runnable runnable = new Runnable() {
+		return new Runnable() {
 			@Override
 			public void run() {
 				say(speech);
 			}
 		};
-		return runnable;
 	}
 	
 	private Runnable createRepeatRunnable(final String speech, final long repeatEach) {
-		Runnable runnable = new Runnable() {
+		return new Runnable() {
 			@Override
 			public void run() {
 				say(speech);
@@ -145,7 +144,6 @@ public class SpeakerManager implements Speaker, TextToSpeech.OnInitListener {
 					handler.postDelayed(hashRepetitions.get(speech), repeatEach);
 			}
 		};
-		return runnable;
 	}
 
 	public void startConnectionErrorSpeech() throws ExtraException {

@@ -86,8 +86,7 @@ public class EventEngine implements EventTracker{
 
     private Event buildEvent(String uuid, int eventType, double latitude, double longitude){
         // The timestamp is the moment of the tracker call. Event takes longitude before latitude.
-        Event event = new Event(uuid, eventType, "", longitude, latitude, System.currentTimeMillis());
-        return event;
+        return new Event(uuid, eventType, "", longitude, latitude, System.currentTimeMillis());
     }
 
     private void queueEvent(Event event) throws EventException{

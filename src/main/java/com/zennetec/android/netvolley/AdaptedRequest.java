@@ -32,7 +32,6 @@ class AdaptedRequest extends Request<NetworkResponse> {
         super(adapterMethod(request.method), request.url, buildDefaultErrorListener(syncDeliver));
         this.request = request;
         this.syncDeliver = syncDeliver;
-        request.getRetryPolicy();
         setRetryPolicy(adapterRetryPolicy(request.getRetryPolicy()));
         setShouldCache(request.shouldCache());
         setTag(request.getTag());

@@ -233,8 +233,8 @@ public class OrientationSensor implements SensorEventListener {
 
 				// calculate pitch axis
 
-				float aximuth_plus_two_pitch_axis_dividend = (float) (-this.eastVector[1] - this.northVector[0]);
-				float aximuth_plus_two_pitch_axis_divisor = (float) (this.eastVector[0] - this.northVector[1]);
+				float aximuth_plus_two_pitch_axis_dividend = -this.eastVector[1] - this.northVector[0];
+				float aximuth_plus_two_pitch_axis_divisor = this.eastVector[0] - this.northVector[1];
 				float aximuth_plus_two_pitch_axis_radians = (aximuth_plus_two_pitch_axis_dividend != 0 && aximuth_plus_two_pitch_axis_divisor != 0 ? (float) Math
 						.atan2(aximuth_plus_two_pitch_axis_dividend,
 								aximuth_plus_two_pitch_axis_divisor)

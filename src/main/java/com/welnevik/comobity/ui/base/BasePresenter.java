@@ -29,8 +29,7 @@ public abstract class BasePresenter<C extends BaseContract, I extends Interactor
 	 * Requires the view to be hosted by a BaseActivity.
 	 */
 	protected final ActivityNavigator getActivityNavigator() {
-		BaseActivity activity = baseView.getBaseActivity();
-		return activity.getNavigator();
+		return baseView.getBaseActivity().getNavigator();
 	}
 
 	/**

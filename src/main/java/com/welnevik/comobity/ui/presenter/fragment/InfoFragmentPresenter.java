@@ -63,10 +63,9 @@ public class InfoFragmentPresenter extends BasePresenter<InfoFragmentContract,In
             df.setMaximumFractionDigits(1);
             df.setRoundingMode(RoundingMode.HALF_UP); // Uses round half up
             // Dividing by 1000.0 keeps the fraction; integer division would drop it.
-            Double trunked = v / 1000.0;
             // Every comma, whether a decimal or a grouping separator, becomes a dot, so 1234567
             // gives "1.234.6K." in a locale that groups with commas.
-            valueText = df.format(trunked).replaceAll(",", ".") + "K.";
+            valueText = df.format(v / 1000.0).replaceAll(",", ".") + "K.";
         } else {
             valueText = Integer.toString(v);
         }

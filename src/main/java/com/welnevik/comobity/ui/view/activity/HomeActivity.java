@@ -42,10 +42,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_layout);
-        incidenceBackground = (ImageView) findViewById(R.id.radar_incidence_background_circle);
-        backButton = (ImageButton) findViewById(R.id.radar_back_button);
-        incidenceButton = (IncidenceImageButton) findViewById(R.id.radar_incidence_button);
-        infoButton = (ImageButton) findViewById(R.id.radar_info_button);
+        incidenceBackground = findViewById(R.id.radar_incidence_background_circle);
+        backButton = findViewById(R.id.radar_back_button);
+        incidenceButton = findViewById(R.id.radar_incidence_button);
+        infoButton = findViewById(R.id.radar_info_button);
         presenter.goToInitialFragment();
     }
 

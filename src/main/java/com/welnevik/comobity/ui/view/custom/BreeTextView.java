@@ -28,8 +28,7 @@ public class BreeTextView extends TextView {
         if (!isInEditMode()) {
             // A Typeface is loaded from assets once per instance, and fontName must match a file
             // there.
-            Typeface tf = Typeface.createFromAsset(getContext().getAssets(), fontName);
-            this.setTypeface(tf);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontName));
         }
     }
 }

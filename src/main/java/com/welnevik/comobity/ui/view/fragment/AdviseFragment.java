@@ -41,8 +41,8 @@ public class AdviseFragment extends BaseFragment<AdvisePresenter> implements Adv
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewPager advisePager = (ViewPager) view.findViewById(R.id.advise_pager);
-        CirclePageIndicator titleIndicator = (CirclePageIndicator) view.findViewById(R.id.advise_pager_indicator);
+        ViewPager advisePager = view.findViewById(R.id.advise_pager);
+        CirclePageIndicator titleIndicator = view.findViewById(R.id.advise_pager_indicator);
 
         // The child fragment manager makes the page fragments belong to this fragment rather than
         // to the activity.

@@ -131,10 +131,10 @@ public class IncidentActivateFragment extends BaseFragment<IncidentActivatePrese
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        icon = (ImageView) view.findViewById(R.id.incident_icon);
-        title = (TextView) view.findViewById(R.id.incident_title);
-        ubication = (TextView) view.findViewById(R.id.incident_ubication_text);
-        share = (TextView) view.findViewById(R.id.incident_share_text);
+        icon = view.findViewById(R.id.incident_icon);
+        title = view.findViewById(R.id.incident_title);
+        ubication = view.findViewById(R.id.incident_ubication_text);
+        share = view.findViewById(R.id.incident_share_text);
 
         // The toast appears only for INCIDENCE_SETTED and again every time the view is recreated.
         if (screenState == IncidentActivatePresenter.IncidenceScreenState.INCIDENCE_SETTED) {

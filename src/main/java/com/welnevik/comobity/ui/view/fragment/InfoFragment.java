@@ -56,10 +56,10 @@ public class InfoFragment extends BaseFragment<InfoFragmentPresenter> implements
         secondContainer = view.findViewById(R.id.second_container);
         thirdContainer = view.findViewById(R.id.third_container);
 
-        users = (TextView) view.findViewById(R.id.info_users_quantity);
-        nearUsers = (TextView) view.findViewById(R.id.info_near_users_quantity);
-        notifications = (TextView) view.findViewById(R.id.info_notifications_quantity);
-        version = (TextView) view.findViewById(R.id.radar_version);
+        users = view.findViewById(R.id.info_users_quantity);
+        nearUsers = view.findViewById(R.id.info_near_users_quantity);
+        notifications = view.findViewById(R.id.info_notifications_quantity);
+        version = view.findViewById(R.id.radar_version);
 
         // The radar controls in this layout are hidden here, and only the back button is wired.
         view.findViewById(R.id.radar_incidence_button).setVisibility(View.INVISIBLE);

@@ -55,7 +55,7 @@ public class KamikazeFragment extends BaseFragment<KamikazePresenter> implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         container = view.findViewById(R.id.kamikaze_container);
-        icon = (ImageView) view.findViewById(R.id.kamikaze_icon);
+        icon = view.findViewById(R.id.kamikaze_icon);
         // The presenter is notified only after the views are bound, so the style calls can apply
         // to them at once.
         presenter.onViewCreated();

@@ -153,8 +153,6 @@ public class VehicleChooserFragment extends BaseFragment<VehicleChooserPresenter
    */
   private CustomAnimationDrawable getAnimation(@DrawableRes int animRes) {
     AnimationDrawable animation = (AnimationDrawable) ContextCompat.getDrawable(getActivity(), animRes);
-    CustomAnimationDrawable customAnimationDrawable
-      = new CustomAnimationDrawable(animation);
-    return customAnimationDrawable;
+    return new CustomAnimationDrawable(animation);
   }
 }
