@@ -175,7 +175,7 @@ public class SpeakerManager implements Speaker, TextToSpeech.OnInitListener {
 
 
 
-	public void finishOutgoingCall() throws ExtraException {
+	public void finishIncomingOutgoingCall() throws ExtraException {
 		incomingOutgoingCallActive = false;
 	}
 

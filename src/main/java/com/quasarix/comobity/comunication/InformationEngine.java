@@ -20,12 +20,12 @@ import com.quasarix.comobity.comunication.net.nethelper.NetDataConnectorExceptio
 public class InformationEngine implements Information{
     
     private Sensor sensor;
-    private InformationNetConnector netDataConnector; 
+    private InformationNetConnector informationNetConnector; 
     private Repository repository;
     
     public InformationEngine(Sensor sensor, NetWrapper netWrapper, Repository repository){
         this.sensor = sensor;
-        this.netDataConnector = new InformationNetConnector(netWrapper);
+        this.informationNetConnector = new InformationNetConnector(netWrapper);
         this.repository = repository;
     }
     
@@ -60,7 +60,7 @@ public class InformationEngine implements Information{
         try{
             StatusBundle.LocationBundle location = this.sensor.getLocation();
             InformationDataSender informationDataSender = new InformationDataSender(uuid, location.longitude, location.latitude);
-            result = this.netDataConnector.getInformationData(informationDataSender);
+            result = this.informationNetConnector.getInformationData(informationDataSender);
 
             // A RepositoryException while saving propagates, and the fetched result is discarded.
             updateInformationData(result);
@@ -78,7 +78,7 @@ public class InformationEngine implements Information{
     public String getCurrentDirection() throws InformationException{
         try {
             StatusBundle.LocationBundle locationBundle = sensor.getLocation();
-            LocationInfo locationInfo = this.netDataConnector.getLocationInfo(locationBundle.longitude, locationBundle.latitude);
+            LocationInfo locationInfo = this.informationNetConnector.getLocationInfo(locationBundle.longitude, locationBundle.latitude);
             // An address body is required; without one this throws instead of returning null.
             if(locationInfo.address == null)
                 throw new InformationException(new IllegalStateException("LocationInfo without Address body"));

@@ -166,7 +166,7 @@ public class SpeecherEngine implements Speecher {
     @Override
     public void finishIncomingOutgoingCall() throws SpeecherException {
         try {
-            speaker.finishOutgoingCall();
+            speaker.finishIncomingOutgoingCall();
         } catch (ExtraException e) {
             throw new SpeecherException(e);
         }

@@ -7,7 +7,7 @@ public interface Speaker {
 
     void incomingOutgoingCall() throws ExtraException;
 
-    void finishOutgoingCall() throws ExtraException;
+    void finishIncomingOutgoingCall() throws ExtraException;
 
     void cancelRepetition(String text) throws ExtraException;
 

@@ -35,10 +35,10 @@ public class SplashFragmentEntity extends BaseInteractor implements SplashFragme
     public String getUserUUID() {
         String result = "";
         try {
-            byte[] s_id = new byte[32];
-            new SecureRandom().nextBytes(s_id);
+            byte[] randomBytes = new byte[32];
+            new SecureRandom().nextBytes(randomBytes);
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(s_id);
+            md.update(randomBytes);
             byte[] digest = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {

@@ -16,7 +16,7 @@ public class Request {
     private String body;
     private String bodyContentType;
     private String charset;
-    private boolean setShouldCache;
+    private boolean shouldCache;
     private String tag;
 
     /**
@@ -27,7 +27,7 @@ public class Request {
         this.url = url;
         this.method = method;
         headers = new HashMap<>();
-        setShouldCache = true;
+        shouldCache = true;
         retryPolicy = RetryPolicy.DEFAULT_RETRY_POLICY;
     }
 
@@ -150,19 +150,19 @@ public class Request {
      * @return True if the request should be saved in cache.
      */
     public boolean shouldCache() {
-        return setShouldCache;
+        return shouldCache;
     }
 
     /**
      * Mark this request for being saved in cache.
      *
-     * @param setShouldCache true or false to signal if this request should be cached or not.
+     * @param shouldCache true or false to signal if this request should be cached or not.
      * @return this request
      */
-    public Request setShouldCache(boolean setShouldCache) {
+    public Request setShouldCache(boolean shouldCache) {
         // Read once when the Volley adapter is built; later changes do not reach a request already
         // launched.
-        this.setShouldCache = setShouldCache;
+        this.shouldCache = shouldCache;
         return this;
     }
 

@@ -122,17 +122,17 @@ public class OrientationSensor implements SensorEventListener {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent evnt) {
-		int sensorType = evnt.sensor.getType();
+	public void onSensorChanged(SensorEvent event) {
+		int sensorType = event.sensor.getType();
 		switch (sensorType) {
 		case Sensor.TYPE_GRAVITY:
 		case Sensor.TYPE_ACCELEROMETER:
 			if (this.gravityVector == null) {
 				this.gravityVector = new float[3];
 			}
-			// The framework owns evnt.values, so its three components are copied into this
+			// The framework owns event.values, so its three components are copied into this
 			// object's array.
-			System.arraycopy(evnt.values, 0, this.gravityVector, 0,
+			System.arraycopy(event.values, 0, this.gravityVector, 0,
 					this.gravityVector.length);
 			this.gravitySize = (float) Math.sqrt(this.gravityVector[0]
 					* this.gravityVector[0] + this.gravityVector[1]
@@ -148,7 +148,7 @@ public class OrientationSensor implements SensorEventListener {
 			if (this.magneticVector == null) {
 				this.magneticVector = new float[3];
 			}
-			System.arraycopy(evnt.values, 0, this.magneticVector, 0,
+			System.arraycopy(event.values, 0, this.magneticVector, 0,
 					this.magneticVector.length);
 			this.magneticSize = (float) Math.sqrt(this.magneticVector[0]
 					* this.magneticVector[0] + this.magneticVector[1]

@@ -15,11 +15,11 @@ import com.quasarix.comobity.comunication.net.NotificationNetConnector;
  */
 public class NotificationManager {
 
-    private NotificationNetConnector netDataConnector;
+    private NotificationNetConnector notificationNetConnector;
     private Repository repository;
 
     public NotificationManager(NetWrapper netWrapper, Repository repository) {
-        this.netDataConnector = new NotificationNetConnector(netWrapper);
+        this.notificationNetConnector = new NotificationNetConnector(netWrapper);
         this.repository = repository;
     }
 
@@ -61,6 +61,6 @@ public class NotificationManager {
      * Connector errors propagate unchanged.
      */
     private VialInfo sendNotification(NotificationSender notificationSender) throws NotificationException {
-        return netDataConnector.sendNotification(notificationSender);
+        return notificationNetConnector.sendNotification(notificationSender);
     }
 }

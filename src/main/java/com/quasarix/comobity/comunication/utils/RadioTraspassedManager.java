@@ -71,12 +71,12 @@ public class RadioTraspassedManager {
     }
 
     /**
-     * lastDistance is always the field. While it is -1, the call only records a radio. If that
+     * lastRadio is always the field. While it is -1, the call only records a radio. If that
      * radio is -1, the next call is again treated as the first.
      */
-    private boolean isRadioTraspassed(int currentDistance, int lastDistance) {
+    private boolean isRadioTraspassed(int currentDistance, int lastRadio) {
         boolean isRadioTraspassed;
-        if (lastDistance == -1) {
+        if (lastRadio == -1) {
             isRadioTraspassed = false; //First time, never need to say anything.
             this.lastRadioTraspased = getRadioOfDistance(currentDistance);
         } else {

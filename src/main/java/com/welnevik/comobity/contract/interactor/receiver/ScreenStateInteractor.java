@@ -7,5 +7,5 @@ import com.wokdsem.android.kommander.Kommand;
  * The raw Kommand takes the screen flag but no request id, even though cancelRequest is inherited.
  */
 public interface ScreenStateInteractor extends Interactor {
-    Kommand screenStateChanged(boolean isScreenOff);
+    Kommand screenStateChanged(boolean isScreenOn);
 }

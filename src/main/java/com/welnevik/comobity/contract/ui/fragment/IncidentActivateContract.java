@@ -6,9 +6,9 @@ public interface IncidentActivateContract extends BaseContract {
     void showTemporalTitle();
     void showPermanentTitle();
     /**
-     * The duration is given in minutes.
+     * The duration is given in seconds.
      */
-    void showTemporalShare(int minutes);
+    void showTemporalShare(int seconds);
     void hideTemporalShare();
     void showCurrentDirection(String direction);
     void showMegaphoneIcon();

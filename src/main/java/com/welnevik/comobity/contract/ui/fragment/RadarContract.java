@@ -6,11 +6,11 @@ public interface RadarContract extends BaseContract {
     void fixOrientation(float rotation);
     void clearMainIncidence();
     /**
-     * The left and right distances are passed apart from the central distance, all as ints.
+     * The phone's orientation and the incidence's bearing are passed as whole degrees.
      */
-    void updateMainIncidenceDistance(int index, int intervals, int color, int distanceCentral, int distanceLeft, int distanceRight);
-    void updateMainIncidence(int drawableIndex, int index, int distance, String text);
-    void showDistanceCircles(int intervals);
+    void updateMainIncidenceDistance(int mode, int state, int groupSize, int distance, int mobileOrientationDegrees, int degrees);
+    void updateMainIncidence(int mode, int state, int groupSize, String text);
+    void showDistanceCircles(int distance);
     void showWithoutNotificationCircles();
     void showErrorCircles();
     void showVehicleIcon();
@@ -22,9 +22,9 @@ public interface RadarContract extends BaseContract {
     void showAngleIcon();
     void hideAngleIcon();
     /**
-     * Unlike the Kamikaze contract, both style calls here take a hideIcon flag.
+     * Unlike the Kamikaze contract, both style calls here take a shouldAnimate flag.
      */
-    void showDayStyle(boolean hideIcon);
-    void showNightStyle(boolean hideIcon);
-    void setTurnOnLightsMessage(boolean messageHided);
+    void showDayStyle(boolean shouldAnimate);
+    void showNightStyle(boolean shouldAnimate);
+    void setTurnOnLightsMessage(boolean dismissWithDelay);
 }

@@ -14,7 +14,7 @@ public interface CentralData {
     void appGoingToBackgroundEvent() throws CentralDataException;
     void clickOnInfoEvent() throws CentralDataException;
     void incidenceInMovementEvent() throws CentralDataException;
-    void screenStateHasChanged(boolean isScreenOff) throws CentralDataException;
+    void screenStateHasChanged(boolean isScreenOn) throws CentralDataException;
     void connectivityHasChanged() throws CentralDataException;
     /**
      * The return is a boxed Boolean, so unlike isServiceRunning it can be null.

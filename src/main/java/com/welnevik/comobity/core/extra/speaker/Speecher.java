@@ -7,12 +7,12 @@ package com.welnevik.comobity.core.extra.speaker;
 public interface Speecher {
     void clearIncidentSpeechRepetition(String id) throws SpeecherException;
 
-    void sayAndRepeat(String text, String id) throws SpeecherException;
+    void sayAndRepeat(String id, String text) throws SpeecherException;
 
     /**
-     * distance is an int with no declared unit.
+     * mode is the session mode.
      */
-    void turnOnCrossLightsSpeech(int distance) throws SpeecherException;
+    void turnOnCrossLightsSpeech(int mode) throws SpeecherException;
     void connectionErrorSpeech() throws SpeecherException;
     void noneConnectionErrorSpeech() throws SpeecherException;
     void gpsLostErrorSpeech() throws SpeecherException;

@@ -191,8 +191,8 @@ public class IncidentActivatePresenter extends BasePresenter<IncidentActivateCon
         });
         getCurrentDirectionKommand.setOnError(new Response.OnError() {
             @Override
-            public void onError(Throwable ignored) {
-                Log.e(tag,"Error Requesting currrent direction",ignored);
+            public void onError(Throwable e) {
+                Log.e(tag,"Error Requesting currrent direction",e);
                 if(retries == 0){
                     baseView.showErrorRecoveringCurrentDirection();
                 }else{

@@ -173,9 +173,9 @@ public class RadarFragment extends BaseFragment<RadarPresenter> implements Radar
       radarMainIncidenceText.setText(savedInstanceState.getString(BUNDLE_EXTRA_TEXT));
       // -1 means no size was saved. getTextSize returned pixels, so the size is restored with
       // COMPLEX_UNIT_PX.
-      float callStateTextVialSize = savedInstanceState.getFloat(BUNDLE_EXTRA_TEXT_SIZE, -1);
-      if (callStateTextVialSize != -1) {
-        radarMainIncidenceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, callStateTextVialSize);
+      float savedTextSize = savedInstanceState.getFloat(BUNDLE_EXTRA_TEXT_SIZE, -1);
+      if (savedTextSize != -1) {
+        radarMainIncidenceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, savedTextSize);
       }
       radarMainGroupSize.setText(savedInstanceState.getString(BUNDLE_EXTRA_GROUP_SIZE));
       radarCirclesImage.onRecoverState(savedInstanceState);
@@ -259,8 +259,8 @@ public class RadarFragment extends BaseFragment<RadarPresenter> implements Radar
     }
   }
 
-  @Override public void updateMainIncidence(int incidenceType, int intensity, int groupSize, String notifText) {
-    setMainIconAndText(incidenceType, intensity, groupSize, notifText);
+  @Override public void updateMainIncidence(int mode, int state, int groupSize, String notifText) {
+    setMainIconAndText(mode, state, groupSize, notifText);
   }
 
   @Override public void clearMainIncidence() {
@@ -268,17 +268,17 @@ public class RadarFragment extends BaseFragment<RadarPresenter> implements Radar
     setMainIconAndText(-1, -1, -1, "");
   }
 
-  private void setMainIconAndText(int incidenceType, int intensity, int groupSize, String notifText) {
+  private void setMainIconAndText(int mode, int state, int groupSize, String notifText) {
     // While the lights message is flagged, incidence updates are dropped so they cannot overwrite
     // it.
     if (isAdded() && !isTurnOnLightsMessageOnScreen) {
-      setMainIcon(incidenceType, intensity, groupSize);
+      setMainIcon(mode, state, groupSize);
       radarMainIncidenceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDimensionDps(R.dimen.vial_text_normal));
       radarMainIncidenceText.setText(notifText);
     }
   }
 
-  private void setMainIcon(int incidenceType, int intensity, int groupSize) {
+  private void setMainIcon(int mode, int state, int groupSize) {
     if (groupSize > 0) {
       radarMainGroupSize.setText(String.format("%d", groupSize));
       radarMainGroupSize.setVisibility(View.VISIBLE);
@@ -287,14 +287,14 @@ public class RadarFragment extends BaseFragment<RadarPresenter> implements Radar
       // INVISIBLE rather than GONE, so the layout keeps its space.
       radarMainGroupSize.setVisibility(View.INVISIBLE);
     }
-    radarMainIncidenceIcon.changeState(incidenceType, intensity);
+    radarMainIncidenceIcon.changeState(mode, state);
   }
 
   @Override
-  public void updateMainIncidenceDistance(int incidenceType, int intensity, int groupSize, int distance,
+  public void updateMainIncidenceDistance(int mode, int state, int groupSize, int distance,
       int mobileOrientationDegrees, int degrees) {
     if (isAdded() && !isTurnOnLightsMessageOnScreen) {
-      setMainIcon(incidenceType, intensity, groupSize);
+      setMainIcon(mode, state, groupSize);
       radarMainIncidenceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getDimensionDps(R.dimen.vial_text_big));
       radarMainIncidenceText.setText(getString(R.string.radar_distance_text, distance));
       // The degrees must be stored before fixOrientation reads them. The icon must be shown first,

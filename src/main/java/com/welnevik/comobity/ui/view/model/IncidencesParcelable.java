@@ -58,27 +58,27 @@ public class IncidencesParcelable implements Parcelable {
     }
 
 
-    private void writeVialUpdateList(List<VialUpdate> updates, Parcel in) {
+    private void writeVialUpdateList(List<VialUpdate> updates, Parcel dest) {
         // The count goes first so the reader knows how many triples follow. A null list is written
         // as 0 and read back as an empty list, not null.
         final int size = updates == null ? 0 : updates.size();
-        in.writeInt(size);
+        dest.writeInt(size);
         if (size > 0) {
             for (VialUpdate item : updates) {
-                in.writeInt(item.distance);
-                in.writeInt(item.degrees);
+                dest.writeInt(item.distance);
+                dest.writeInt(item.degrees);
                 // Stored as 1 or 0. The reader treats only 1 as true.
-                in.writeInt(item.showText ? 1 : 0);
+                dest.writeInt(item.showText ? 1 : 0);
             }
         }
     }
 
-    private List<VialUpdate> readVialUpdateList(Parcel out) {
+    private List<VialUpdate> readVialUpdateList(Parcel in) {
         List<VialUpdate> ret = new ArrayList<>();
-        final int size = out.readInt();
+        final int size = in.readInt();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                ret.add(new VialUpdate(out.readInt(), out.readInt(), (out.readInt() == 1)));
+                ret.add(new VialUpdate(in.readInt(), in.readInt(), (in.readInt() == 1)));
             }
         }
         return ret;

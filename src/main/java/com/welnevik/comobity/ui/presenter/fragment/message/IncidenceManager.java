@@ -103,6 +103,6 @@ class IncidenceManager {
     public interface AdviseCallback{
         void clearIncidence(VialIncidence incidence);
         void advise(VialIncidence mainIncidence);
-        void advise(VialIncidence mainIncidence, VialUpdate nextIncidence, int counterFromZero);
+        void advise(VialIncidence mainIncidence, VialUpdate update, int counterFromZero);
     }
 }

@@ -11,5 +11,5 @@ public interface MessageLauncher {
     void showLights();
     void clearMessages(VialIncidence incidence);
     void showAdvise(VialIncidence incidence);
-    void showAdviseWithDistance(VialIncidence incidence, VialUpdate oppositeSideIncidence, int counterFromZero);
+    void showAdviseWithDistance(VialIncidence incidence, VialUpdate update, int counterFromZero);
 }

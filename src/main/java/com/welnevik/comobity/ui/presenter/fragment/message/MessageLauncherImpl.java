@@ -27,16 +27,16 @@ public class MessageLauncherImpl implements MessageLauncher{
     }
 
     @Override
-    public void showAdviseWithDistance(VialIncidence incidence, VialUpdate oppositeSideIncidence, int counterFromZero) {
+    public void showAdviseWithDistance(VialIncidence incidence, VialUpdate update, int counterFromZero) {
         // Distance circles are drawn for every update, including index 0. The text and angle
         // appear only from the second update on.
-        showDistanceCircles(oppositeSideIncidence.distance);
+        showDistanceCircles(update.distance);
 
         if(counterFromZero > 0) {
             radarContract.updateMainIncidenceDistance(incidence.mode, incidence.state,
-                    incidence.groupSize, oppositeSideIncidence.distance,
+                    incidence.groupSize, update.distance,
                     Math.round(stateBundle.mobileOrientationDegrees),
-                    Math.round(oppositeSideIncidence.degrees));
+                    Math.round(update.degrees));
         }
     }
 

@@ -44,9 +44,9 @@ public class MessageSync implements IncidenceManager.AdviseCallback {
     }
 
     @Override
-    public void advise(VialIncidence incidence, VialUpdate distanceIncidence, int index) {
+    public void advise(VialIncidence incidence, VialUpdate update, int index) {
         if(untilTime == -1 || System.currentTimeMillis() > untilTime) {
-            messageLauncher.showAdviseWithDistance(incidence, distanceIncidence, index);
+            messageLauncher.showAdviseWithDistance(incidence, update, index);
             untilTime = -1;
         }
     }
@@ -78,7 +78,7 @@ public class MessageSync implements IncidenceManager.AdviseCallback {
         incidenceManager.clear();
     }
 
-    public void updateIncidences(List<VialIncidence> mainIncidence) {
-        incidenceManager.updateIncidences(mainIncidence);
+    public void updateIncidences(List<VialIncidence> vialIncidences) {
+        incidenceManager.updateIncidences(vialIncidences);
     }
 }

@@ -126,9 +126,9 @@ public class AdvisePageFragment extends BaseFragment<AdvisePagePresenter> implem
      * Does nothing for a null view or once the fragment is no longer added, so a late show* call
      * cannot touch a detached view.
      */
-    private void makeVisible(View firstAdviseThirdText) {
-        if (firstAdviseThirdText != null && isAdded()) {
-            firstAdviseThirdText.setVisibility(View.VISIBLE);
+    private void makeVisible(View view) {
+        if (view != null && isAdded()) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
