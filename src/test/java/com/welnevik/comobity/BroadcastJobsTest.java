@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the system broadcasts that reach the receivers ComobityApp registers, with the app on
+ * The system broadcasts that reach the receivers ComobityApp registers, with the app on
  * its radar screen.
  */
 @RunWith(RobolectricTestRunner.class)

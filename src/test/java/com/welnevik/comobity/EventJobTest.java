@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the app's events are posted to the event endpoint; one that can't be sent is kept in a
+ * The app's events are posted to the event endpoint; one that can't be sent is kept in a
  * file and sent once connectivity comes back.
  */
 @RunWith(RobolectricTestRunner.class)

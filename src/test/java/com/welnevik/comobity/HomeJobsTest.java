@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 10 from the launcher through the chooser to the radar: its controls and popups, the
+ * From the launcher through the chooser to the radar: its controls and popups, the
  * info screen and the notification while the app is in the background; and a presenter's dropped
  * result.
  */

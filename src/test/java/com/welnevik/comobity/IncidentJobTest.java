@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: raising an incident from the radar's incidence button, when still and when moving, and
+ * Raising an incident from the radar's incidence button, when still and when moving, and
  * its restore on a relaunch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 6: the radar screen and the wrong-way screen, from the splash through the transport
+ * The radar screen and the wrong-way screen, from the splash through the transport
  * chooser, fed by the server stand-in with other users simulated beside the device; the radar's
  * idle circles end with it.
  */

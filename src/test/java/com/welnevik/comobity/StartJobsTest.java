@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 3, each from the launcher: the splash, the tutorial and the transport chooser.
+ * Each from the launcher: the splash, the tutorial and the transport chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends HostTest {

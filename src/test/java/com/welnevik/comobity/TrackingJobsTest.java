@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the tracking service, started as the chooser starts it, against the server stand-in.
+ * The tracking service, started as the chooser starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingJobsTest extends HostTest {
